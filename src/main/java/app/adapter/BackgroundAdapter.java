@@ -102,8 +102,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
         RequestBuilder load = Glide.with(context)
                 .load(grond.getGambar())
-                .d()
-                .W(R.drawable.loading);
+                .centerCrop()
+                .placeholder(R.drawable.loading);
         load.into(holder.image);
         holder.bindClickListener(position);
         // Only position 0 hides its container, in step with position 0 skipping the ad dialog.
@@ -163,8 +163,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
                     if (position > 0) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder((Activity) context);
-                        alertDialog.h("To continue you will watch a video ad.")
-                                .f(R.string.dialog_warning_title).d(false).k("Yes",
+                        alertDialog.setMessage("To continue you will watch a video ad.")
+                                .setTitle(R.string.dialog_warning_title).setCancelable(false).setPositiveButton("Yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         // The interstitial is used whenever one is loaded;
@@ -269,14 +269,14 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
 
                                     }
-                                }).i("No",
+                                }).setNegativeButton("No",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
 
                                     }
                                 });
-                        AlertDialog alert11 = alertDialog.a();
+                        AlertDialog alert11 = alertDialog.create();
                         alert11.show();
                     } else {
                         Intent intent = new Intent(context, MainActivity.class);

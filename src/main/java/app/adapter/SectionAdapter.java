@@ -15,15 +15,17 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.test.firemsg.R;
 
-import app.util.Constants;
-import app.util.SpinAnimation;
+import util.Constants;
+import util.SpinAnimation;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -434,7 +436,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             // A drawable of 0 means no icon and leaves any earlier compound drawable on the view.
             // The view must be a TextView.
             if (drawable != 0) {
-                Drawable dw = g.a_2.b(view.getContext(), drawable);
+                Drawable dw = AppCompatResources.getDrawable(view.getContext(), drawable);
                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, dw, null, null);
             }
             ((TextView) view).setText(message);
@@ -442,7 +444,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
         protected void showError(View view, String message, @DrawableRes int drawable) {
             if (drawable != 0) {
-                Drawable dw = g.a_2.b(view.getContext(), drawable);
+                Drawable dw = AppCompatResources.getDrawable(view.getContext(), drawable);
                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, dw, null, null);
             }
             ((TextView) view).setText(message);
@@ -457,10 +459,10 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         }
     }
 
-        public static abstract class ListSection extends Section {
-            private final List items = new ArrayList();
+        public static abstract class ListSection<T, B> extends Section {
+            private final List<T> items = new ArrayList<>();
 
-            protected ListSection(int layoutResId, List list) {
+            protected ListSection(int layoutResId, List<T> list) {
                 super(layoutResId);
                 // The list is copied, so later changes to the caller's list are not seen. getItems
                 // returns this internal copy.
@@ -492,7 +494,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             protected final void bindContent(RecyclerView.ViewHolder holder, int position) {
                 //holder.binding = binding dari DataBindingUtil
                 //item = isi items
-                bindItem(((SectionViewHolder) holder).binding, items.get(position), position);
+                bindItem((B) ((SectionViewHolder) holder).binding, items.get(position), position);
                 Log.d(TAG+"7","item = "+items.get(position));
             }
 
@@ -500,21 +502,21 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             protected void onItemClick(View view, SectionViewHolder holder) {
                 super.onItemClick(view, holder);
                 int position = holder.getAdapterPosition();
-                onItemClicked(view, holder.binding, items.get(position), position);
+                onItemClicked(view, (B) holder.binding, items.get(position), position);
                 Log.d(TAG,"on click holder = "+holder+" pos = "+position);
             }
 
-            public List getItems() {
+            public List<T> getItems() {
                 return items;
             }
 
-            public ListSection withClickableIds(@IdRes int... ids) {
+            public ListSection<T, B> withClickableIds(@IdRes int... ids) {
                 setClickableIds(ids);
                 return this;
             }
 
-            protected abstract void bindItem(Object binding, Object item, int position);
-            protected abstract void onItemClicked(View view, Object binding, Object item, int position);
+            protected abstract void bindItem(B binding, T item, int position);
+            protected abstract void onItemClicked(View view, B binding, T item, int position);
         }
 
 }

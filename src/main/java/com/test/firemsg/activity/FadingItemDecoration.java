@@ -2,7 +2,7 @@ package com.test.firemsg.activity;
 
 import android.view.View;
 
-import i3.FadeDecoration;
+import util.FadeDecoration;
 
     class FadingItemDecoration extends FadeDecoration {
         final FavoriteSetupTask setupTask;
@@ -13,8 +13,8 @@ import i3.FadeDecoration;
         }
 
         @Override
-        public void onFadeChanged(float alpha) {
-            super.onFadeChanged(alpha);
+        public void onOffsetChanged(float alpha) {
+            super.onOffsetChanged(alpha);
             if (setupTask.activity.binding.header.getBackground() != null) {
                 // Alpha is capped at 225, so the header and top bar never become fully opaque at
                 // 255.

@@ -16,7 +16,7 @@ import com.test.firemsg.App;
 import com.test.firemsg.R;
 import com.test.firemsg.model.Music;
 
-import g3.ItemMusicBinding;
+import binding.ItemMusicBinding;
 
 import java.util.List;
 
@@ -33,25 +33,25 @@ import java.util.List;
         }
 
         /**
-         * Handles clicks on the favourite checkbox (favor) and on the row itself (item).
+         * Handles clicks on the favourite checkbox (faveCheck) and on the row itself (rowLayout).
          */
         protected void handleItemClick(View itemView, ItemMusicBinding viewBinding, Music musicData, int position) {
             //add this to change Fave status from fave to unfave.
 
-            if (itemView.getId() == R.id.favor) {
+            if (itemView.getId() == R.id.faveCheck) {
 
-                Log.d(FragmentFavorite.TAG, "2 Clicked " + itemView.getId() + " - " +R.id.favor);
+                Log.d(FragmentFavorite.TAG, "2 Clicked " + itemView.getId() + " - " +R.id.faveCheck);
 
                 // Only un-favouriting is saved here; re-checking writes nothing. The row stays
                 // until the next rebind, such as onResume.
-                if (!viewBinding.favoriteCheck.isChecked()) {
+                if (!viewBinding.faveCheck.isChecked()) {
                     App.putString("fave" + musicData.id, "false");
                     Log.d("DBsql", musicData.title + " simpan unchecked " + musicData.fave);
                 }
             }
 
 
-            if (itemView.getId() == R.id.item) {
+            if (itemView.getId() == R.id.rowLayout) {
 
 
                 Intent intent = new Intent(setupTask.activity, GameActivity.class);
@@ -73,10 +73,10 @@ import java.util.List;
                     });
                 } else {
                     final AlertDialog.Builder x = new AlertDialog.Builder(setupTask.activity);
-                    x.h("Untuk melanjutkan kamu akan menonton iklan video")
-                            .f(2131689472)
-                            .d(false)
-                            .k(
+                    x.setMessage("Untuk melanjutkan kamu akan menonton iklan video")
+                            .setTitle(2131689472)
+                            .setCancelable(false)
+                            .setPositiveButton(
                                     "Yes",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
@@ -92,14 +92,14 @@ import java.util.List;
 
                                         }
                                     })
-                            .i(
+                            .setNegativeButton(
                                     "No",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
-                    AlertDialog alert11 = x.a();
+                    AlertDialog alert11 = x.create();
                     alert11.show();
                 }
 
@@ -157,11 +157,11 @@ import java.util.List;
                 binding.numberText.setText(x);
                 binding.numberText.setVisibility(View.GONE);
 
-                binding.favoriteCheck.setChecked(true);
+                binding.faveCheck.setChecked(true);
             }
 
 
-            binding.favoriteCheck.setClickable(true);
+            binding.faveCheck.setClickable(true);
 
 
             // All three stars are reset first because row views are reused. Then stars 2 lights

@@ -37,7 +37,7 @@ class FavoriteSetupTask implements Runnable {
 // ====== Edge-to-Edge containers ======
         // topBar -> pad top
         ViewCompat.setOnApplyWindowInsetsListener(activity.binding.topBar, (v, insets) -> {
-            Insets i = insets.f(WindowInsetsCompat.Type.e());
+            Insets i = insets.getInsets(WindowInsetsCompat.Type.statusBars());
             v.setPadding(i.left, i.top, i.right, 0);
             // Returning CONSUMED keeps these insets from reaching the panel's children.
             return WindowInsetsCompat.CONSUMED;
@@ -45,20 +45,20 @@ class FavoriteSetupTask implements Runnable {
 
         // bottomPanel -> pad bottom
         ViewCompat.setOnApplyWindowInsetsListener(activity.binding.bottomPanel, (v, insets) -> {
-            Insets i = insets.f(WindowInsetsCompat.Type.d());
+            Insets i = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(i.left, 0, i.right, i.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
 
         // sidePanel -> pad left/right only
         ViewCompat.setOnApplyWindowInsetsListener(activity.binding.sidePanel, (v, insets) -> {
-            Insets i = insets.f(WindowInsetsCompat.Type.d());
+            Insets i = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(i.left, 0, i.right, 0);
             return WindowInsetsCompat.CONSUMED;
         });
 
         new WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView())
-                .c(false);
+                .setAppearanceLightStatusBars(false);
 // ====== End Edge-to-Edge ======
 
         // get the root view
@@ -89,8 +89,8 @@ class FavoriteSetupTask implements Runnable {
 
 
         // The list holds every raw track and bindItem collapses the ones not marked favourite.
-        // Clicks are delivered only for the favor and item ids.
-        activity.itemAdapter = new FavoriteListAdapter(this, R.layout.item_music, activity.loadTracks()).setClickIds(R.id.favor, R.id.item);
+        // Clicks are delivered only for the faveCheck and rowLayout ids.
+        activity.itemAdapter = new FavoriteListAdapter(this, R.layout.item_music, activity.loadTracks()).withClickableIds(R.id.faveCheck, R.id.rowLayout);
         activity.listAdapter = new SectionAdapter();
         activity.listAdapter.addSection(activity.itemAdapter);
         activity.binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -28,13 +28,13 @@ import app.adapter.SectionAdapter;
 import g3.DialogAdsConsentBinding;
 import g3.MainActivityBinding;
 
-import h3.AppConfig;
+import config.AppConfig;
 
-import i3.Constants;
-import i3.DialogHelper;
-import i3.MusicDatabase;
-import i3.SpinAnimation;
-import i3.TitleFormatter;
+import util.Constants;
+import util.DialogHelper;
+import util.MusicDatabase;
+import util.SpinAnimation;
+import util.TitleFormatter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class FragmentFavorite extends BaseActivity {
      */
     public void initAds() {
         spinAnimation = new SpinAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        spinAnimation.setDuration(Constants.SPIN_DURATION);
+        spinAnimation.setDuration(Constants.ANIMATION_DURATION);
         spinAnimation.setRepeatCount(Animation.INFINITE);
         spinAnimation.setInterpolator(new LinearInterpolator());
         discImage = (RoundedImageView) findViewById(R.id.discImage);
@@ -257,9 +257,9 @@ public class FragmentFavorite extends BaseActivity {
         // Only the exact string "1" shows the redirect dialog.
         if ((AppConfig.redirectFlag).equals("1")){
             final AlertDialog.Builder x = new AlertDialog.Builder(this);
-            x.h(AppConfig.redirectMessage)
-                    .d(false)
-                    .k(
+            x.setMessage(AppConfig.redirectMessage)
+                    .setCancelable(false)
+                    .setPositiveButton(
                             "Yes",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
@@ -274,7 +274,7 @@ public class FragmentFavorite extends BaseActivity {
                                     finish();
                                 }
                             });
-            x.n();
+            x.show();
 
         }
     }

@@ -30,7 +30,7 @@ import com.test.firemsg.utils.MusicService;
 import com.test.firemsg.utils.TileView;
 
 import binding.GameActivityBinding;
-import helper.AdHelper;
+import ads.AdHelper;
 
 /**
  * Game screen for the Music item passed in the "music" extra. It reacts to TileView events by
@@ -196,13 +196,13 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
         if (windowInsetsController == null) {
             return;
         }
-        windowInsetsController.a(WindowInsetsCompat.Type.d());
+        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_game);
         // Pads the root by the bar insets and consumes them, so children do not apply them a
         // second time.
         ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, (v,insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.d());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return WindowInsetsCompat.CONSUMED;
         });

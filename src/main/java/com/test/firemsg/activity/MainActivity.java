@@ -38,7 +38,7 @@ import com.test.firemsg.utils.MusicService;
 
 import binding.MainActivityBinding;
 
-import helper.AppConfig;
+import config.AppConfig;
 import helper.WindowHelper;
 
 import util.Constants;
@@ -154,24 +154,24 @@ public class MainActivity extends BaseActivity {
         // The top bar takes only the top inset, the bottom menu only the bottom inset, and the
         // content only the sides. Each consumes what it receives.
         ViewCompat.setOnApplyWindowInsetsListener(binding.topBar, (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.e());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
             v.setPadding(bars.left, bars.top, bars.right, 0);
             return WindowInsetsCompat.CONSUMED;
         });
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.bottomMenu, (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.d());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(bars.left, 0, bars.right, bars.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.d());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(bars.left, 0, bars.right, 0);
             return WindowInsetsCompat.CONSUMED;
         });
 
         WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-        insetsController.c(false);
+        insetsController.setAppearanceLightStatusBars(false);
 
         RelativeLayout relativeLayout = findViewById(R.id.model_linier);
         RoundedImageView roundedImageView = (RoundedImageView) findViewById(R.id.iconImageView);
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
         View disc = (FrameLayout) findViewById(R.id.disc);
         View rating = (FrameLayout) findViewById(R.id.rating);
 
-        // Only taps on the save and play buttons inside a row reach handleItemClick.
+        // Only taps on the save and play buttons inside a row reach onItemClicked.
         musicAdapter = new MusicListAdapter(this, R.layout.item_music, loadMusicList()).
                 withClickableIds(R.id.btnSave, R.id.btnPlay);
 
@@ -288,10 +288,10 @@ public class MainActivity extends BaseActivity {
                 public void onFinish() {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
-                    builder.h(AppConfig.updateMessage)
-                            .d(false)
+                    builder.setMessage(AppConfig.updateMessage)
+                            .setCancelable(false)
 
-                            .k("Yes", new DialogInterface.OnClickListener() {
+                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 // Yes opens updateUrl, then closes this screen through the default
                                 // back handling, which skips the ExitActivity route.
                                 public void onClick(DialogInterface dialog, int id) {
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
                                     finish();
                                 }
                             })
-                            .n();
+                            .show();
                 }
             }.start();
 

@@ -85,7 +85,7 @@ class MusicListAdapter extends SectionAdapter.ListSection<Music, ItemMusicBindin
     }
 
     @Override
-    protected void handleItemClick(View v, ItemMusicBinding viewBinding, Music item, int position) {
+    protected void onItemClicked(View v, ItemMusicBinding viewBinding, Music item, int position) {
         if (v.getId() == R.id.btnSave ) {
             List<MusicDB> fetchedItem = mainActivity.database.findFavorite(item.id);
             if (viewBinding.faveCheck.isChecked()) {
@@ -102,10 +102,8 @@ class MusicListAdapter extends SectionAdapter.ListSection<Music, ItemMusicBindin
             } else {
                 App.putString("fave" + item.id, "false");
                 Log.d("DBsql", item.title + " simpan unchecked " + item.fave);
-                // The unchecked branch reads the first lookup result, so it expects at least one
-                // stored row for this id.
-                Log.d("DBsql", fetchedItem.get(0).getId() + " -->  " + item.id);
-                if (fetchedItem.get(0).getId() == item.id) {
+                // The unchecked branch deletes the stored row for this id, when there is one.
+                if (fetchedItem.size() > 0 && fetchedItem.get(0).getId() == item.id) {
 
                     mainActivity.database.delete(new MusicDB(item.id));
                 }
@@ -124,12 +122,12 @@ class MusicListAdapter extends SectionAdapter.ListSection<Music, ItemMusicBindin
             if (position == 0) {
                 mainActivity.runWhenConsentReady(new StartAfterAdTask(this, intent));
             } else {
-                new AlertDialog.Builder(mainActivity).h("To continue you will watch a video ad.").f(R.drawable.ic_baseline_ondemand_video_24)
-                        .d(false)
-                        .k("Yes", new AdConfirmListener(this, intent)
+                new AlertDialog.Builder(mainActivity).setMessage("To continue you will watch a video ad.").setIcon(R.drawable.ic_baseline_ondemand_video_24)
+                        .setCancelable(false)
+                        .setPositiveButton("Yes", new AdConfirmListener(this, intent)
                         )
-                        .i("No", new CancelClickListener(this))
-                        .a()
+                        .setNegativeButton("No", new CancelClickListener(this))
+                        .create()
                         .show();
             }
 

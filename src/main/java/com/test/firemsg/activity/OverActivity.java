@@ -42,13 +42,13 @@ public class OverActivity extends AppCompatActivity
         setContentView(R.layout.activity_finish);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) ->
         {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.d());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
         WindowInsetsControllerCompat windowInsetsController =
                 new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-        windowInsetsController.c(true);
+        windowInsetsController.setAppearanceLightStatusBars(true);
 
         RelativeLayout backgroundLayout = findViewById(R.id.main);
         // Uses the background saved under "bg", or bg_1 if none has been saved.

@@ -57,14 +57,14 @@ public class SettingActivity extends AppCompatActivity{
         // four sides.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.root), (v, insets) ->
         {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.d());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, 0, systemBars.right, 0);
             return WindowInsetsCompat.CONSUMED;
         });
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.sliderLayout), (v, insets) ->
         {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.d());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return WindowInsetsCompat.CONSUMED;
         });

@@ -41,14 +41,14 @@ public class SplashActivity extends BaseActivity {
         EdgeToEdge.enable(this);
         setContentView(R.layout.splash_activity);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.politics), (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.e());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
 
         WindowInsetsControllerCompat windowInsetsController =
                 new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-        windowInsetsController.c(true);
+        windowInsetsController.setAppearanceLightStatusBars(true);
 
         // AdHelper.init runs before the interstitial load below.
         AdHelper.init(this);

@@ -41,15 +41,15 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         Uri defaultsoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder1 = new NotificationCompat.Builder(this)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.char1))
-                .t(R.drawable.char1)
-                .j(title)
-                .i(body)
-                .e(true)
+                .setSmallIcon(R.drawable.char1)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
                 .setSound(defaultsoundUri)
-                .h(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager1.notify(notificationId, notificationBuilder1.b());
+        notificationManager1.notify(notificationId, notificationBuilder1.build());
         notificationId++;
 
     }
@@ -65,17 +65,17 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.char1))
-                        .t(R.drawable.char1)
-                        .j(title)
-                        .i(body)
-                        .e(true)
+                        .setSmallIcon(R.drawable.char1)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .h(pendingIntent);
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
         notificationId++;
 
     }

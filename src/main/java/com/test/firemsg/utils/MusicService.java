@@ -47,6 +47,12 @@ public class MusicService extends Service implements
         }
     }
 
+    public void playMusic() {
+        if (!player.isPlaying()) {
+            player.start();
+        }
+    }
+
     public void resumeMusic() {
         Log.i("adslog", "resumeMusic:   = " + App.getBoolean("bgMusic", false));
         // Resumes only when the "bgMusic" preference is on and the track is not already playing.

@@ -1,0 +1,48 @@
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+/** Stand-in for Firebase Cloud Messaging's incoming message; see README. */
+public class RemoteMessage {
+
+    private final Notification notification;
+    private final Map<String, String> data;
+
+    /** Built by the host that delivers the message. */
+    public RemoteMessage(String title, String body, Map<String, String> data) {
+        this.notification = new Notification(title, body);
+        this.data = data;
+    }
+
+    /** The data entries. */
+    public Map<String, String> m() {
+        return data;
+    }
+
+    /** The notification part. */
+    public Notification s() {
+        return notification;
+    }
+
+    /** The notification part of a message. */
+    public static class Notification {
+
+        private final String title;
+        private final String body;
+
+        private Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        /** The title. */
+        public String c() {
+            return title;
+        }
+
+        /** The body. */
+        public String a() {
+            return body;
+        }
+    }
+}

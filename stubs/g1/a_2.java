@@ -1,0 +1,13 @@
+package g1;
+
+/** Stand-in for the Google Mobile Ads SDK's ad error; see README. */
+public class a_2 {
+
+    public final int code;
+    public final String message;
+
+    public a_2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

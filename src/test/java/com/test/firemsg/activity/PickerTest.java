@@ -1,0 +1,136 @@
+package com.test.firemsg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.test.firemsg.App;
+import com.test.firemsg.R;
+import com.test.firemsg.utils.MusicService;
+
+import app.adapter.BackgroundAdapter;
+import app.adapter.DiskAdapter;
+import config.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11, J12: the background and disc pickers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class PickerTest {
+
+    /** J11: the first background applies at once; others after the prompt and the interstitial, then the rewarded ad. */
+    @Test
+    public void backgroundPickerSavesTheChoiceAndHomeShowsIt() {
+        MusicService music = Host.start();
+        BackgrondActivity picker = Robolectric.buildActivity(BackgrondActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity shadow = shadowOf(picker);
+        RecyclerView grid = picker.findViewById(R.id.recyclerView);
+        assertTrue(grid.getAdapter() instanceof BackgroundAdapter);
+        assertEquals(3, grid.getChildCount());
+        assertEquals(View.INVISIBLE, item(grid, 0).findViewById(R.id.container).getVisibility());
+        assertEquals(View.VISIBLE, item(grid, 1).findViewById(R.id.container).getVisibility());
+
+        item(grid, 0).findViewById(R.id.image).performClick();
+        assertEquals(R.drawable.img1, App.getInt("bg", 0));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, opened(shadow)).setup().get();
+        assertEquals(R.drawable.img1,
+                shadowOf(home.findViewById(R.id.model_linier).getBackground()).getCreatedFromResId());
+
+        AlertDialog prompt = tap(grid, 1);
+        assertEquals("To continue you will watch a video ad.", text(prompt.findViewById(android.R.id.message)));
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(prompt.isShowing());
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals(R.drawable.img1, App.getInt("bg", 0));
+
+        music.playMusic();
+        yes(tap(grid, 1));
+        assertFalse(MusicService.player.isPlaying());
+        assertEquals(R.drawable.img2, App.getInt("bg", 0));
+        opened(shadow);
+
+        music.playMusic();
+        yes(tap(grid, 2));
+        assertFalse(MusicService.player.isPlaying());
+        assertEquals(R.drawable.img3, App.getInt("bg", 0));
+        opened(shadow);
+    }
+
+    /** J12: the first disc applies at once, the second after the interstitial; with no ad ready, "Ads not ready". */
+    @Test
+    public void discPickerSavesTheChoiceAndSaysWhenNoAdIsReady() {
+        Host.start();
+        DiskActivity picker = Robolectric.buildActivity(DiskActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity shadow = shadowOf(picker);
+        RecyclerView grid = picker.findViewById(R.id.recyclerView);
+        assertTrue(grid.getAdapter() instanceof DiskAdapter);
+        assertEquals(2, grid.getChildCount());
+
+        item(grid, 0).findViewById(R.id.image).performClick();
+        assertEquals(R.drawable.bt_disc, App.getInt("dg", 0));
+        opened(shadow);
+
+        yes(tap(grid, 1));
+        assertEquals(R.drawable.daco, App.getInt("dg", 0));
+        opened(shadow);
+
+        item(grid, 0).findViewById(R.id.image).performClick();
+        opened(shadow);
+        MaxRewardedAd.getInstance(AppConfig.rewardedAdUnitId, picker).showAd();
+        yes(tap(grid, 1));
+        assertEquals("Ads not ready, please try again ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals(R.drawable.bt_disc, App.getInt("dg", 0));
+
+        yes(tap(grid, 1));
+        assertEquals(R.drawable.daco, App.getInt("dg", 0));
+        opened(shadow);
+    }
+
+    private static View item(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static AlertDialog tap(RecyclerView grid, int position) {
+        item(grid, position).findViewById(R.id.image).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void yes(AlertDialog prompt) {
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent opened(ShadowActivity shadow) {
+        Intent next = shadow.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}

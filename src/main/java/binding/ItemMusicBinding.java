@@ -1,6 +1,7 @@
 package binding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,6 +26,8 @@ public class ItemMusicBinding extends ViewDataBinding {
     public final ImageView star3;
     public final ImageView star4;
     public final ImageView star5;
+    public final Button btnPlay;
+    public final Button btnSave;
 
     public ItemMusicBinding(View root) {
         super(root);
@@ -38,5 +41,7 @@ public class ItemMusicBinding extends ViewDataBinding {
         star3 = root.findViewById(R.id.star3);
         star4 = root.findViewById(R.id.star4);
         star5 = root.findViewById(R.id.star5);
+        btnPlay = root.findViewById(R.id.btnPlay);
+        btnSave = root.findViewById(R.id.btnSave);
     }
 }

@@ -169,6 +169,11 @@ import java.util.List;
             binding.star1.setImageResource(R.drawable.nostar);
             binding.star2.setImageResource(R.drawable.nostar);
             binding.star3.setImageResource(R.drawable.nostar);
+            // This screen drives the row and the checkbox, and shows three stars.
+            binding.star4.setVisibility(View.GONE);
+            binding.star5.setVisibility(View.GONE);
+            binding.btnPlay.setVisibility(View.GONE);
+            binding.btnSave.setVisibility(View.GONE);
 
             if (item.stars >= 1)
                 binding.star1.setImageResource(R.drawable.star);

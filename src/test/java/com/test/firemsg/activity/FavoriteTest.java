@@ -48,13 +48,14 @@ public class FavoriteTest {
         AppConfig.redirectFlag = "0";
     }
 
-    /** J9: consent first; accepting lists only the favourites, numbered, starred; later visits skip it. */
+    /** J9: consent first; accepting lists only the favourites, numbered, up to three stars; later visits skip it. */
     @Test
     public void favouritesTabAsksConsentThenListsOnlyTheFavourites() {
         ActivityController<FragmentFavorite> fav = openFavourites("Sky Beat", "Night Run");
         int sky = track("Sky Beat").id;
         App.putInt("stars" + sky, 2);
         App.putInt("best" + sky, 42);
+        App.putInt("stars" + track("Night Run").id, 5);
         AlertDialog consent = latestDialog();
         assertEquals(fav.get().getString(R.string.ads_consent_title),
                 text(consent.findViewById(androidx.appcompat.R.id.alertTitle)));
@@ -75,6 +76,13 @@ public class FavoriteTest {
         assertEquals("Best Score: 42", text(skyRow.findViewById(R.id.bestScoreText)));
         assertEquals(R.drawable.star, drawableRes(skyRow, R.id.star2));
         assertEquals(R.drawable.nostar, drawableRes(skyRow, R.id.star3));
+        View nightRow = row(screen.binding.recyclerView, "Night Run");
+        assertEquals(R.drawable.star, drawableRes(nightRow, R.id.star3));
+        View homeRow = row(home.binding.musicList, "Night Run");
+        for (int id : new int[] {R.id.star4, R.id.star5, R.id.btnPlay, R.id.btnSave}) {
+            assertEquals(View.GONE, nightRow.findViewById(id).getVisibility());
+            assertEquals(View.VISIBLE, homeRow.findViewById(id).getVisibility());
+        }
         assertEquals(R.drawable.brick,
                 shadowOf(screen.findViewById(R.id.root).getBackground()).getCreatedFromResId());
         assertTrue(screen.binding.discImage.getAnimation() instanceof SpinAnimation);

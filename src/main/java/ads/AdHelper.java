@@ -42,7 +42,6 @@ public class AdHelper {
     private static MaxRewardedAd rewardedAd;
     private static Activity lastActivity;
     private static AdListener adListener;
-    private static boolean bannerShown;
 
     public static void init(Activity activity) {
         MobileAds.initialize(activity);
@@ -111,8 +110,7 @@ public class AdHelper {
     }
 
     public static void showBanner(Activity activity, boolean show) {
-        // No banner SDK or banner view exists in this app, so only the choice is kept.
-        bannerShown = show;
+        // No banner SDK or banner view exists in this app, so there is nothing to show or hide.
     }
 
     private static void show(Activity activity, final AdListener listener, boolean rewardedToo) {

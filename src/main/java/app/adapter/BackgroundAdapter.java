@@ -55,7 +55,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     public MaxRewardedAd rewardedAd;
     private MusicService musicService;
     /**
-     * Set by the interstitial reward callback and cleared on dismissal, so each reward opens
+     * Set by either ad's reward callback and cleared on dismissal, so each reward opens
      * MainActivity at most once.
      */
     private Boolean rewarded = false;
@@ -88,9 +88,16 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     }
 
     void startMusicService() {
+        if (bound) return;
         Intent playIntent = new Intent((Activity) this.context, MusicService.class);
         context.bindService(playIntent, serviceConnection, context.BIND_AUTO_CREATE);
         bound = true;
+    }
+
+    /** Releases the binding that startMusicService made; the activity calls it when destroyed. */
+    public void stopMusicService() {
+        if (bound) context.unbindService(serviceConnection);
+        bound = false;
     }
 
     /**
@@ -109,13 +116,15 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         // Only position 0 hides its container, in step with position 0 skipping the ad dialog.
         if (position == 0) {
             holder.container.setVisibility(View.INVISIBLE);
+        } else {
+            holder.container.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Runs for every view holder created, so the service is bound and both ads are requested
-        // each time.
+        // Runs for every view holder created: the service is bound once, and both ads are
+        // requested each time.
         startMusicService();
         AdRequest adRequest = new AdRequest.Builder().build();
         z1.c_2.b((Activity) this.context, AppConfig.interstitialAdUnitId, adRequest, new d_2() {
@@ -172,7 +181,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                                         if (interstitialAd != null) {
                                             // Music is paused before showing either ad and is not
                                             // resumed in this adapter.
-                                            musicService.pauseMusic();
+                                            if (musicService != null) musicService.pauseMusic();
                                             interstitialAd.c(new h_2() {
 
                                                 @Override
@@ -215,11 +224,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                                                     });
 
                                         } else {
-                                            musicService.pauseMusic();
+                                            if (musicService != null) musicService.pauseMusic();
                                             // A new listener is created on each tap so onAdHidden
                                             // captures this tap's backgrond_item. MainActivity
-                                            // opens whenever the ad is hidden, since
-                                            // onUserRewarded does nothing.
+                                            // opens when the ad is hidden after its reward.
                                             MaxRewardedAdListener adListener = new MaxRewardedAdListener() {
                                                 @Override
                                                 public void onAdLoaded(MaxAd ad) {
@@ -235,11 +243,13 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
                                                 @Override
                                                 public void onAdHidden(MaxAd ad) {
-                                                    Intent intent = new Intent(context, MainActivity.class);
-                                                    intent.putExtra("backgrond", backgrond_item);
-                                                    App.putInt("bg", backgrond_item);
-                                                    context.startActivity(intent);
-
+                                                    if (rewarded == true) {
+                                                        rewarded = false;
+                                                        Intent intent = new Intent(context, MainActivity.class);
+                                                        intent.putExtra("backgrond", backgrond_item);
+                                                        App.putInt("bg", backgrond_item);
+                                                        context.startActivity(intent);
+                                                    }
                                                 }
 
                                                 @Override
@@ -252,6 +262,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
                                                 @Override
                                                 public void onUserRewarded(MaxAd ad, MaxReward reward) {
+                                                    rewarded = true;
                                                 }
                                             };
                                             rewardedAd.setListener(adListener);

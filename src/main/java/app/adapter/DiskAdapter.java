@@ -55,7 +55,7 @@ public class DiskAdapter extends RecyclerView.Adapter {
     public MaxRewardedAd rewardedAd;
     private MusicService musicService;
     /**
-     * Set by the interstitial reward callback and read once on dismissal, where it is reset to
+     * Set by either ad's reward callback and read once on dismissal, where it is reset to
      * false so one reward opens MainActivity only once.
      */
     private Boolean rewarded = false;
@@ -89,13 +89,20 @@ public class DiskAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * BIND_AUTO_CREATE starts MusicService if it is not already running. This is called once for
-     * each view holder created, not once for the adapter.
+     * BIND_AUTO_CREATE starts MusicService if it is not already running. This is called for each
+     * view holder created, and binds only the first time.
      */
     void startMusicService() {
+        if (bound) return;
         Intent playIntent = new Intent((Activity) this.context, MusicService.class);
         context.bindService(playIntent, serviceConnection, context.BIND_AUTO_CREATE);
         bound = true;
+    }
+
+    /** Releases the binding that startMusicService made; the activity calls it when destroyed. */
+    public void stopMusicService() {
+        if (bound) context.unbindService(serviceConnection);
+        bound = false;
     }
 
     /**
@@ -115,13 +122,15 @@ public class DiskAdapter extends RecyclerView.Adapter {
         // the ad dialog.
         if (position == 0) {
             holder.container.setVisibility(View.INVISIBLE);
+        } else {
+            holder.container.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public DiskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every new view holder binds the service and requests both ads again, so ads start
-        // loading as soon as rows are laid out.
+        // Every new view holder binds the service if not yet bound and requests both ads again,
+        // so ads start loading as soon as rows are laid out.
         startMusicService();
         AdRequest adRequest = new AdRequest.Builder().build();
         // interstitialAd is assigned only by this load callback. Once it is cleared on show, it
@@ -212,7 +221,7 @@ public class DiskAdapter extends RecyclerView.Adapter {
                                                 if (interstitialAd != null) {
                                                     // Music is paused before either ad is shown. Nothing
                                                     // in this adapter resumes it.
-                                                    musicService.pauseMusic();
+                                                    if (musicService != null) musicService.pauseMusic();
                                                     interstitialAd.c(new h_2() {
 
                                                         @Override
@@ -253,11 +262,11 @@ public class DiskAdapter extends RecyclerView.Adapter {
                                                             });
 
                                                 } else {
-                                                    musicService.pauseMusic();
+                                                    if (musicService != null) musicService.pauseMusic();
                                                     // A new listener is set on each tap so that
                                                     // onAdHidden captures this tap's disc_itemId.
-                                                    // Navigation happens when the ad is hidden, whether
-                                                    // or not onUserRewarded was called.
+                                                    // Navigation happens when the ad is hidden after
+                                                    // onUserRewarded was called.
                                                     MaxRewardedAdListener adListener = new MaxRewardedAdListener() {
                                                         @Override
                                                         public void onAdLoaded(MaxAd ad) {
@@ -273,12 +282,13 @@ public class DiskAdapter extends RecyclerView.Adapter {
 
                                                         @Override
                                                         public void onAdHidden(MaxAd ad) {
-                                                            rewarded = true;
-                                                            Intent intent = new Intent(context, MainActivity.class);
-                                                            intent.putExtra("disk", disc_itemId);
-                                                            App.putInt("dg", disc_itemId);
-                                                            context.startActivity(intent);
-
+                                                            if (rewarded == true) {
+                                                                rewarded = false;
+                                                                Intent intent = new Intent(context, MainActivity.class);
+                                                                intent.putExtra("disk", disc_itemId);
+                                                                App.putInt("dg", disc_itemId);
+                                                                context.startActivity(intent);
+                                                            }
                                                         }
 
                                                         @Override
@@ -291,6 +301,7 @@ public class DiskAdapter extends RecyclerView.Adapter {
 
                                                         @Override
                                                         public void onUserRewarded(MaxAd ad, MaxReward reward) {
+                                                            rewarded = true;
                                                         }
                                                     };
                                                     rewardedAd.setListener(adListener);

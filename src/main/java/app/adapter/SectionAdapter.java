@@ -70,10 +70,10 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             rotateAnim.setDuration(Constants.ANIMATION_DURATION);
             rotateAnim.setRepeatCount(Animation.INFINITE);
             rotateAnim.setInterpolator(new LinearInterpolator());
-            // Every bound item view, header and footer included, must contain R.id.loading_spin,
-            // because startAnimation is called on the result.
+            // Views without R.id.loading_spin, such as the loading, failed and empty rows, spin
+            // nothing.
             loadingImage = view.findViewById(R.id.loading_spin);
-            loadingImage.startAnimation(rotateAnim);
+            if (loadingImage != null) loadingImage.startAnimation(rotateAnim);
 
             lastAnimatedPosition = position;
         }
@@ -99,7 +99,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         sections.put(tag, section);
         sectionOffsets.put(tag, nextOffset);
         // Each section reserves a block of VIEW_TYPE_COUNT view types starting at its base, so
-        // bases run 0, 3, 6 in insertion order. The counter also advances when an existing tag is
+        // bases run 0, 6, 12 in insertion order. The counter also advances when an existing tag is
         // put again.
         nextOffset += Section.VIEW_TYPE_COUNT;
         Log.d("putt","sputt  = "+tag+" sect = "+section);
@@ -218,7 +218,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
         for (Map.Entry<String, Integer> entry : sectionOffsets.entrySet()) {
             // A view type belongs to the section whose block [base, base + VIEW_TYPE_COUNT)
-            // contains it. With bases 0 and 3, view type 4 goes to the second section as local
+            // contains it. With bases 0 and 6, view type 7 goes to the second section as local
             // type 1. If no block matches, the holder stays null.
             if (viewType >= entry.getValue() && viewType < entry.getValue() + Section.VIEW_TYPE_COUNT) {
                 int type = viewType - entry.getValue();
@@ -233,7 +233,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         static final int VIEW_TYPE_HEADER = 0;
         static final int VIEW_TYPE_FOOTER = 1;
         static final int VIEW_TYPE_ITEM = 2;
-        static final int VIEW_TYPE_COUNT = 3;
+        static final int VIEW_TYPE_COUNT = 6;
         static final int STATE_LOADING = 0;
         static final int STATE_LOADED = 1;        //default state
         static final int STATE_FAILED = 2;
@@ -297,13 +297,12 @@ public final class SectionAdapter extends RecyclerView.Adapter {
                     Log.d(TAG + "6", "state = " + state);
                     return;
                 case STATE_FAILED:
-                    // Failed and empty text is written into the section's shared emptyView. That
-                    // view exists only after createViewHolder has built a holder of local type 4
-                    // or 5.
-                    showError(emptyView, "Failed", 0);
+                    // Failed and empty text is written into the holder's own TextView, built by
+                    // createViewHolder for local type 4 or 5.
+                    showError(holder.itemView, "Failed", 0);
                     return;
                 case STATE_EMPTY:
-                    showMessage(emptyView, "Empty", 0);
+                    showMessage(holder.itemView, "Empty", 0);
                     return;
             }
             throw new IllegalStateException("Invalid state");
@@ -351,13 +350,11 @@ public final class SectionAdapter extends RecyclerView.Adapter {
                     break;
                 case 4: // failed
                 case 5: // empty
-                    // One TextView per section is reused for every failed and empty holder of that
-                    // section.
-                    if (emptyView == null) {
-                        emptyView = new TextView(parent.getContext());
-                        emptyView.setGravity(Gravity.CENTER);
-                        emptyView.setPadding(0, 128, 0, 128);
-                    }
+                    // Each failed and empty holder gets its own TextView; emptyView keeps the
+                    // latest one.
+                    emptyView = new TextView(parent.getContext());
+                    emptyView.setGravity(Gravity.CENTER);
+                    emptyView.setPadding(0, 128, 0, 128);
 
                     viewHolder = new SectionViewHolder(this.emptyView);
                     break;
@@ -501,7 +498,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             @Override
             protected void onItemClick(View view, SectionViewHolder holder) {
                 super.onItemClick(view, holder);
-                int position = holder.getAdapterPosition();
+                int position = adapter.toSectionPosition(holder.getAdapterPosition());
                 onItemClicked(view, (B) holder.binding, items.get(position), position);
                 Log.d(TAG,"on click holder = "+holder+" pos = "+position);
             }

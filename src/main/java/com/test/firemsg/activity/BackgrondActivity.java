@@ -15,6 +15,7 @@ import app.adapter.BackgroundAdapter;
  * Grid of the backgrounds to choose from, two to a row.
  */
 public class BackgrondActivity extends AppCompatActivity {
+    private BackgroundAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +23,13 @@ public class BackgrondActivity extends AppCompatActivity {
         setContentView(R.layout.activity_backgrond);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.setAdapter(new BackgroundAdapter(this, BackGrondData.setDataGambar()));
+        adapter = new BackgroundAdapter(this, BackGrondData.setDataGambar());
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adapter.stopMusicService();
+        super.onDestroy();
     }
 }

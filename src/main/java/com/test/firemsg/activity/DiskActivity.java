@@ -18,6 +18,7 @@ import java.util.List;
  * Grid of the discs to choose from, two to a row.
  */
 public class DiskActivity extends AppCompatActivity {
+    private DiskAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +29,13 @@ public class DiskActivity extends AppCompatActivity {
         disks.add(new Disk(R.drawable.daco));
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.setAdapter(new DiskAdapter(this, disks));
+        adapter = new DiskAdapter(this, disks);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adapter.stopMusicService();
+        super.onDestroy();
     }
 }

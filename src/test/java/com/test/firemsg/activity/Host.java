@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import com.test.firemsg.utils.MusicService;
 
@@ -26,5 +27,13 @@ final class Host {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(new Intent()));
         return service;
+    }
+
+    /** What the system does when the service's process dies: each bound screen is told. */
+    static void disconnect() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(new ComponentName(app, MusicService.class));
+        }
     }
 }

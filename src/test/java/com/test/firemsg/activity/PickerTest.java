@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.ServiceConnection;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.test.firemsg.App;
 import com.test.firemsg.R;
@@ -27,23 +29,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 /** J11, J12: the background and disc pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class PickerTest {
 
-    /** J11: the first background applies at once; others after the prompt and the interstitial, then the rewarded ad. */
+    /** J11: the first background applies at once; others after the prompt and the interstitial, then the rewarded ad (not when closed before its reward, nor with music gone); one binding, released on leaving. */
     @Test
-    public void backgroundPickerSavesTheChoiceAndHomeShowsIt() {
+    public void backgroundPickerSavesTheChoiceAndHomeShowsIt() throws Exception {
         MusicService music = Host.start();
-        BackgrondActivity picker = Robolectric.buildActivity(BackgrondActivity.class).setup().get();
+        ActivityController<BackgrondActivity> controller = Robolectric.buildActivity(BackgrondActivity.class).setup();
+        BackgrondActivity picker = controller.get();
         ShadowLooper.idleMainLooper();
+        List<ServiceConnection> bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections();
+        assertEquals(1, bound.size());
+        ServiceConnection pickerConnection = bound.get(0);
         ShadowActivity shadow = shadowOf(picker);
         RecyclerView grid = picker.findViewById(R.id.recyclerView);
         assertTrue(grid.getAdapter() instanceof BackgroundAdapter);
@@ -76,9 +87,24 @@ public class PickerTest {
         assertFalse(MusicService.player.isPlaying());
         assertEquals(R.drawable.img3, App.getInt("bg", 0));
         opened(shadow);
+
+        Host.disconnect();
+        yes(tap(grid, 1));
+        assertEquals(R.drawable.img2, App.getInt("bg", 0));
+        opened(shadow);
+        Field field = MaxRewardedAd.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        MaxRewardedAdListener ad = (MaxRewardedAdListener) field.get(MaxRewardedAd.getInstance(AppConfig.rewardedAdUnitId, picker));
+        ad.onAdDisplayed(null);
+        ad.onAdHidden(null); // closed before the reward
+        assertNull(shadow.getNextStartedActivity());
+
+        assertRecycledHolderShowsItsContainer(grid);
+        controller.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(pickerConnection));
     }
 
-    /** J12: the first disc applies at once, the second after the interstitial; with no ad ready, "Ads not ready". */
+    /** J12: the first disc applies at once, the second after the interstitial; with no ad ready, "Ads not ready"; music gone is no crash. */
     @Test
     public void discPickerSavesTheChoiceAndSaysWhenNoAdIsReady() {
         Host.start();
@@ -99,6 +125,7 @@ public class PickerTest {
 
         item(grid, 0).findViewById(R.id.image).performClick();
         opened(shadow);
+        Host.disconnect();
         MaxRewardedAd.getInstance(AppConfig.rewardedAdUnitId, picker).showAd();
         yes(tap(grid, 1));
         assertEquals("Ads not ready, please try again ", ShadowToast.getTextOfLatestToast());
@@ -108,6 +135,14 @@ public class PickerTest {
         yes(tap(grid, 1));
         assertEquals(R.drawable.daco, App.getInt("dg", 0));
         opened(shadow);
+        assertRecycledHolderShowsItsContainer(grid);
+    }
+
+    /** The holder that showed the first item, bound again to the second as scrolling does. */
+    private static void assertRecycledHolderShowsItsContainer(RecyclerView grid) {
+        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+        grid.getAdapter().bindViewHolder(first, 1);
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.container).getVisibility());
     }
 
     private static View item(RecyclerView grid, int position) {

@@ -14,12 +14,18 @@ public class RemoteMessage {
         this.data = data;
     }
 
+    /** Built by the host for a data-only message, which has no notification part. */
+    public RemoteMessage(Map<String, String> data) {
+        this.notification = null;
+        this.data = data;
+    }
+
     /** The data entries. */
     public Map<String, String> m() {
         return data;
     }
 
-    /** The notification part. */
+    /** The notification part, or null for a data-only message. */
     public Notification s() {
         return notification;
     }

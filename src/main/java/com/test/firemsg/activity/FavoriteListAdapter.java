@@ -144,6 +144,9 @@ import java.util.List;
                 binding.rowLayout.setVisibility(View.GONE);
                 binding.rowLayout.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             } else {
+                // A recycled row may have been collapsed for a non-favourite track.
+                binding.rowLayout.setVisibility(View.VISIBLE);
+                binding.rowLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 // position of this title within the favorites table
                 Cursor c = setupTask.activity.database.rawQuery("select title, (select count(*) from tbl_favorite b " +
                         " where a.id >= b.id) as cnt " +
@@ -153,6 +156,7 @@ import java.util.List;
                 c.moveToFirst();
                 c.getString(0);
                 String x=c.getString(1);
+                c.close();
                 Log.d("DBsql", "Lagu = " + item.title + " No =" + x);
                 binding.numberText.setText(x);
                 binding.numberText.setVisibility(View.GONE);

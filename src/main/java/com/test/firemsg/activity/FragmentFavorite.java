@@ -247,7 +247,8 @@ public class FragmentFavorite extends BaseActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         dbHelper = new MusicDatabase(getApplicationContext());
-        // This handle stays open for the favourite-number queries in FavoriteListAdapter.bindItem.
+        // This handle stays open for the favourite-number queries in FavoriteListAdapter.bindItem,
+        // until onDestroy.
         database = dbHelper.getReadableDatabase();
 
         // The content view is not set here. Until consent is accepted, binding, itemAdapter and
@@ -281,6 +282,12 @@ public class FragmentFavorite extends BaseActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
 
     @Override
     protected void onResume() {

@@ -175,9 +175,9 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
                 .alpha(0.0f)
                 .setDuration(2500)
                 .start();
-        // This runs when the animation starts, not when it ends, and it relies on the service
-        // connection having arrived by then.
-        musicService.resumeMusic();
+        // This runs when the animation starts, not when it ends, and only while the service is
+        // connected.
+        if (musicService != null) musicService.resumeMusic();
     }
 
     @Override
@@ -237,6 +237,7 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
     protected void onDestroy() {
         // Releases the board's player before the activity is torn down.
         binding.tileView.releasePlayer();
+        if (bound) unbindService(serviceConnection);
         super.onDestroy();
         Runtime.getRuntime().gc();
     }

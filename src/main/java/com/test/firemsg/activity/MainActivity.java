@@ -67,6 +67,7 @@ public class MainActivity extends BaseActivity {
     SectionAdapter.ListSection musicAdapter;
     private SectionAdapter adapter;
     MusicService musicService;
+    CountDownTimer updateTimer;
 
     /**
      * Builds one Music per public field of R.raw, using the field's int value as the song id.
@@ -279,7 +280,7 @@ public class MainActivity extends BaseActivity {
 
             Log.i(TAG, "Status = " + AppConfig.updateFlag);
             // Timertask
-            new CountDownTimer(2000L, 1000) {
+            updateTimer = new CountDownTimer(2000L, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -312,9 +313,11 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         Log.d("bsmusci", "ondestroy");
         super.onDestroy();
-        // Pauses the shared music when the home screen is destroyed; this relies on the service
-        // connection having arrived.
-        musicService.pauseMusic();
+        // A pending update prompt is dropped with the screen.
+        if (updateTimer != null) updateTimer.cancel();
+        // Pauses the shared music when the home screen is destroyed, if the service is connected.
+        if (musicService != null) musicService.pauseMusic();
+        if (bound) unbindService(serviceConnection);
     }
 
     @Override

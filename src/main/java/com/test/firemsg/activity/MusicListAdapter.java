@@ -116,7 +116,7 @@ class MusicListAdapter extends SectionAdapter.ListSection<Music, ItemMusicBindin
             intent.putExtra("music", (Parcelable) mainActivity.musicAdapter.getItems().get(position));
 
             // Music is paused before either path opens the game.
-            mainActivity.musicService.pauseMusic();
+            if (mainActivity.musicService != null) mainActivity.musicService.pauseMusic();
             Log.i(MainActivity.TAG, "data_list_music" + Integer.toString(position));
             // The first song starts without the video-ad prompt; every other song asks first.
             if (position == 0) {

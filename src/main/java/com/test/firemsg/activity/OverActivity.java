@@ -157,7 +157,7 @@ public class OverActivity extends AppCompatActivity
 
                 // Music is paused right away, and the screen closes 500 ms later, returning to
                 // whatever activity is below it.
-                musicService.pauseMusic();
+                if (musicService != null) musicService.pauseMusic();
                 view.postDelayed(new Runnable()
                 {
                     @Override
@@ -214,6 +214,12 @@ public class OverActivity extends AppCompatActivity
         Intent intent = new Intent(this, MusicService.class);
         bindService(intent, musicConnection, Context.BIND_AUTO_CREATE);
         bound = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bound) unbindService(musicConnection);
+        super.onDestroy();
     }
 
     /**

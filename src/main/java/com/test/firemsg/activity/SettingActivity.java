@@ -165,11 +165,11 @@ public class SettingActivity extends AppCompatActivity{
                 if(b){
                     Log.d("switch","ischecked");
                     App.putBoolean("bgMusic",true);
-                    musicService.playMusic();
+                    if (musicService != null) musicService.playMusic();
                 } else {
                     Log.d("switch","!ischecked");
                     App.putBoolean("bgMusic",false);
-                    musicService.pauseMusic();
+                    if (musicService != null) musicService.pauseMusic();
                 }
             }
         });
@@ -198,6 +198,12 @@ public class SettingActivity extends AppCompatActivity{
         bindService(intent, musicConnection, Context.BIND_AUTO_CREATE);
         bound = true;
     }
+    @Override
+    protected void onDestroy() {
+        if (bound) unbindService(musicConnection);
+        super.onDestroy();
+    }
+
     void openUrl(String url) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);

@@ -58,8 +58,9 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // With FLAG_ONE_SHOT this pending intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        // With FLAG_ONE_SHOT this pending intent can be sent only once, so each notification gets
+        // its own, by its id.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId,
                 intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
@@ -82,6 +83,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // A data-only message has no notification part, so there is nothing to show.
+        if (remoteMessage.s() == null) return;
         Log.d("MyFirebaseMsgService", "Notification Message TITLE: " + remoteMessage.s().c());
         Log.d("MyFirebaseMsgService", "Notification Message BODY: " + remoteMessage.s().a());
         Log.d("MyFirebaseMsgService", "Notification Message DATA: " + remoteMessage.m().toString());

@@ -41,14 +41,14 @@ public class MusicService extends Service implements
     }
 
     public void pauseMusic() {
-        if (player.isPlaying()) {
+        if (player != null && player.isPlaying()) {
             player.pause();
             resumePosition = player.getCurrentPosition();
         }
     }
 
     public void playMusic() {
-        if (!player.isPlaying()) {
+        if (player != null && !player.isPlaying()) {
             player.start();
         }
     }
@@ -56,7 +56,7 @@ public class MusicService extends Service implements
     public void resumeMusic() {
         Log.i("adslog", "resumeMusic:   = " + App.getBoolean("bgMusic", false));
         // Resumes only when the "bgMusic" preference is on and the track is not already playing.
-        if (App.getBoolean("bgMusic", false) && !player.isPlaying()) {
+        if (App.getBoolean("bgMusic", false) && player != null && !player.isPlaying()) {
             player.seekTo(resumePosition);
             player.start();
         }
@@ -67,14 +67,14 @@ public class MusicService extends Service implements
     public void onCreate() {
         super.onCreate();
         player = MediaPlayer.create(this, R.raw.dragon_song);
-        player.setOnErrorListener(this);
+        if (player != null) player.setOnErrorListener(this);
         if (player != null) {
             player.setLooping(true);    //Set's MediaPlayer on Loop
             player.setVolume(100, 100);
         }
         // This listener replaces the one set above. Returning true tells MediaPlayer the error is
         // handled, so it does not also call a completion listener.
-        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        if (player != null) player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
 
                 MusicService.this.onError(player, what, extra);
@@ -117,7 +117,8 @@ public class MusicService extends Service implements
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("adslog", "MusicService : start  = ");
         // With music off, the track is started and paused at once. resumeMusic can then seek and
-        // start it later.
+        // start it later. A player released after an error is left alone.
+        if (player == null) return START_STICKY;
         if (App.getBoolean("bgMusic", false)) {
             player.start();
         } else {

@@ -40,6 +40,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     private int score;
     private int duration;
     private int lastPercent;
+    private Runnable trackEnd;
 
     private volatile boolean shuffle;
     private volatile boolean running;
@@ -153,15 +154,17 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     }
 
     /**
-     * Clears the score and state and rewinds the music. Because running is now false, the next
-     * onDraw lays the bands out fresh.
+     * Clears the score and state, drops a pending track end and rewinds the music. Because
+     * running is now false, the next onDraw lays the bands out fresh.
      */
     public void reset() {
         over = false;
         running = false;
         score = 0;
         percent = 0;
+        lastPercent = 0;
         speed = baseSpeed;
+        removeCallbacks( trackEnd );
         if ( listener != null ) {
             listener.onReset();
             listener.onScoreChanged( score, percent );
@@ -188,7 +191,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         // Two seconds after the track ends, the game ends unless it already has. The first band
         // with an untapped target has that cell marked red, and whether one existed is passed as
         // the success flag.
-        postDelayed( new Runnable() {
+        postDelayed( trackEnd = new Runnable() {
             @Override
             public void run() {
                 boolean hadReadyTile = false;
@@ -200,8 +203,10 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
                     }
                 }
 
-                if ( !over )
+                if ( !over ) {
+                    over = true;
                     gameOver( hadReadyTile );
+                }
             }
         }, 2000 );
     }

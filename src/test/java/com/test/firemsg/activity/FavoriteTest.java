@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.test.firemsg.App;
 import com.test.firemsg.R;
@@ -48,7 +49,7 @@ public class FavoriteTest {
         AppConfig.redirectFlag = "0";
     }
 
-    /** J9: consent first; accepting lists only the favourites, numbered, up to three stars; later visits skip it. */
+    /** J9: consent first; accepting lists only the favourites, numbered, up to three stars, also in a recycled row; later visits skip it. */
     @Test
     public void favouritesTabAsksConsentThenListsOnlyTheFavourites() {
         ActivityController<FragmentFavorite> fav = openFavourites("Sky Beat", "Night Run");
@@ -92,6 +93,13 @@ public class FavoriteTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertNotNull(again.binding);
         assertSame(consent, ShadowDialog.getLatestDialog());
+
+        RecyclerView list = screen.binding.recyclerView;
+        screen.listAdapter.bindViewHolder(list.getChildViewHolder(dragon), list.getChildAdapterPosition(skyRow));
+        assertEquals("Sky Beat", text(dragon.findViewById(R.id.titleText)));
+        assertEquals(View.VISIBLE, dragon.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dragon.getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, dragon.getLayoutParams().height);
     }
 
     /** J9: declining leaves the screen (not through ExitActivity), unbuilt and without consent. */

@@ -189,11 +189,12 @@ public class GameTest {
         assertEquals(MainActivity.class.getName(), shadowOf(over).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J7 rule: the track's end ends the round; a loss above 70 % reads "SO CLOSE!". */
+    /** J7 rule: the track's end ends the round, also with the music service gone; a loss above 70 % reads "SO CLOSE!". */
     @Test
     public void trackEndEndsTheRoundSoCloseAboveSeventyPercent() {
         Host.start();
         GameActivity game = play().get();
+        Host.disconnect();
         TileView board = game.findViewById(R.id.tileView);
         hit(board);
         idle(42600);

@@ -3,6 +3,7 @@ package com.test.firemsg.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class HomeTest {
         assertEquals(Animation.INFINITE, disc.getAnimation().getRepeatCount());
     }
 
-    /** J2 rules: defaults bt_disc/bs, no update prompt with flag "0", and rows re-read best and stars (5 lights all) on return. */
+    /** J2 rules: defaults bt_disc/bs, no update prompt with flag "0", and rows re-read best and stars (5 lights all) on return; closing home with the music service gone is safe. */
     @Test
     public void defaultsAndRowsRereadScoresOnReturn() {
         ActivityController<MainActivity> controller = launch();
@@ -92,6 +93,8 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Best Score: 99", text(row(home, "Dragon Song"), R.id.bestScoreText));
         assertStars(row(home, "Dragon Song"), 5);
+        Host.disconnect();
+        controller.pause().stop().destroy();
     }
 
     /** J3: checked + save (twice) stores "true" and one tbl_favorite row; unchecked + save "false", row gone; a never-favourite save is harmless. */
@@ -173,7 +176,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** J6: flag "1": prompt with updateMessage after 2 s, Yes opens updateUrl, home closes (frames paused: spinning rows run the clock 10 s in setup). */
+    /** J6: flag "1": prompt with updateMessage after 2 s, Yes opens updateUrl, home closes (frames paused: spinning rows run the clock 10 s in setup); none once home is closed. */
     @Test
     public void updatePrompt() {
         AppConfig.updateFlag = "1";
@@ -192,6 +195,10 @@ public class HomeTest {
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals(AppConfig.updateUrl, open.getDataString());
             assertTrue(home.isFinishing());
+
+            launch().pause().stop().destroy();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertSame(prompt, ShadowDialog.getLatestDialog());
         } finally {
             AppConfig.updateFlag = "0";
             ShadowChoreographer.setPaused(false);

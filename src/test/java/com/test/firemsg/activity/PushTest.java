@@ -1,6 +1,7 @@
 package com.test.firemsg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -25,19 +26,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    /** J16: a "url" message opens the URL, another opens home; each gets its own id. */
+    /** J16: a "url" message opens the URL, another opens home; each gets its own id and intent; a data-only message shows nothing. */
     @Test
-    public void messagesBecomeNotifications() {
+    public void messagesBecomeNotifications() throws Exception {
         FireBaseMessagingService service = Robolectric.setupService(FireBaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage("Sale", "Half price",
                 Collections.singletonMap("url", "https://example.com/sale")));
         service.onMessageReceived(new RemoteMessage("News", "New song",
                 Collections.<String, String>emptyMap()));
+        service.onMessageReceived(new RemoteMessage("News", "Second song",
+                Collections.<String, String>emptyMap()));
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("url", "https://example.com")));
 
         ShadowNotificationManager manager = shadowOf((NotificationManager)
                 service.getSystemService(Context.NOTIFICATION_SERVICE));
         List<Notification> posted = manager.getAllNotifications();
-        assertEquals(2, posted.size()); // a shared id would have replaced the first
+        assertEquals(3, posted.size()); // a shared id would have replaced the first
 
         Notification view = posted.get(0);
         assertEquals("Sale", view.extras.getString(Notification.EXTRA_TITLE));
@@ -52,5 +56,7 @@ public class PushTest {
         assertEquals("News", main.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(main.contentIntent).getSavedIntent().getComponent().getClassName());
+        main.contentIntent.send();
+        assertFalse(shadowOf(posted.get(2).contentIntent).isCanceled());
     }
 }

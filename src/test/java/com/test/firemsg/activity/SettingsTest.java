@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -25,7 +26,7 @@ import ads.AdConfig;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** J13: the switch starts on, saves bgMusic and pauses or plays the music; the buttons act. */
+    /** J13: the switch starts on, saves bgMusic and pauses or plays the music (only saves with the service gone); the buttons act. */
     @Test
     public void settingsSwitchMusicAndOpenScreens() {
         MusicService service = Host.start();
@@ -41,6 +42,10 @@ public class SettingsTest {
         assertFalse(MusicService.player.isPlaying());
         sw.performClick();
         assertTrue(App.getBoolean("bgMusic", false));
+        assertTrue(MusicService.player.isPlaying());
+        Host.disconnect();
+        sw.performClick();
+        assertFalse(App.getBoolean("bgMusic", true));
         assertTrue(MusicService.player.isPlaying());
 
         settings.findViewById(R.id.background).performClick();
@@ -77,7 +82,7 @@ public class SettingsTest {
         assertTrue(leave.isFinishing());
     }
 
-    /** J15: one looping player; bgMusic on plays, off starts paused and resumeMusic stays silent. */
+    /** J15: one looping player; bgMusic on plays, off starts paused and resumeMusic stays silent; after a player error every call is safe. */
     @Test
     public void musicServiceFollowsBgMusic() {
         App.putBoolean("bgMusic", true);
@@ -102,6 +107,14 @@ public class SettingsTest {
         assertFalse(MusicService.player.isPlaying());
         off.onDestroy();
         assertNull(MusicService.player);
+
+        MusicService failed = Host.start();
+        shadowOf(MusicService.player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertNull(MusicService.player);
+        failed.pauseMusic();
+        failed.resumeMusic();
+        failed.playMusic();
+        failed.onStartCommand(new Intent(), 0, 1);
     }
 
     private static Intent next(android.app.Activity activity) {

@@ -67,8 +67,8 @@ public class MusicService extends Service implements
     public void onCreate() {
         super.onCreate();
         player = MediaPlayer.create(this, R.raw.dragon_song);
-        if (player != null) player.setOnErrorListener(this);
         if (player != null) {
+            player.setOnErrorListener(this);
             player.setLooping(true);    //Set's MediaPlayer on Loop
             player.setVolume(100, 100);
         }

@@ -7,19 +7,17 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
 import config.AppConfig;
-
-import g1.a_2;
-import g1.h_2;
-import g1.i_2;
-import g1.l_2;
-
-import z1.b_2;
-import z1.c_2;
-import z1.d_2;
 
 /**
  * Loads and shows the app's full-screen ads: one interstitial and the rewarded ad. An ad that has
@@ -38,7 +36,7 @@ public class AdHelper {
         void onAdShown();
     }
 
-    private static c_2 interstitialAd;
+    private static RewardedInterstitialAd interstitialAd;
     private static MaxRewardedAd rewardedAd;
     private static Activity lastActivity;
     private static AdListener adListener;
@@ -56,14 +54,14 @@ public class AdHelper {
         if (interstitialAd != null && !reload) {
             return;
         }
-        c_2.b(activity, AppConfig.interstitialAdUnitId, new AdRequest.Builder().build(), new d_2() {
+        RewardedInterstitialAd.load(activity, AppConfig.interstitialAdUnitId, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(c_2 ad) {
+            public void onAdLoaded(RewardedInterstitialAd ad) {
                 interstitialAd = ad;
             }
 
             @Override
-            public void onAdFailedToLoad(i_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 interstitialAd = null;
             }
         });
@@ -115,9 +113,9 @@ public class AdHelper {
 
     private static void show(Activity activity, final AdListener listener, boolean rewardedToo) {
         if (interstitialAd != null) {
-            c_2 ad = interstitialAd;
+            RewardedInterstitialAd ad = interstitialAd;
             interstitialAd = null;
-            ad.c(new h_2() {
+            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     if (listener != null) {
@@ -126,7 +124,7 @@ public class AdHelper {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(a_2 error) {
+                public void onAdFailedToShowFullScreenContent(AdError error) {
                     if (listener != null) {
                         listener.onAdFailed();
                     }
@@ -139,9 +137,9 @@ public class AdHelper {
                     }
                 }
             });
-            ad.d(activity, new l_2() {
+            ad.show(activity, new OnUserEarnedRewardListener() {
                 @Override
-                public void a(b_2 reward) {
+                public void onUserEarnedReward(RewardItem reward) {
                     // These screens give nothing for the reward; only showing the ad counts.
                 }
             });

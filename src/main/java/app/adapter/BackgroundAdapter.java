@@ -24,7 +24,14 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.test.firemsg.App;
 import com.test.firemsg.R;
 import com.test.firemsg.activity.MainActivity;
@@ -33,14 +40,7 @@ import com.test.firemsg.utils.MusicService;
 
 import config.AppConfig;
 
-import g1.a_2;
-import g1.h_2;
-import g1.i_2;
-import g1.l_2;
-
 import java.util.List;
-
-import z1.d_2;
 
 /**
  * Grid of background previews with the same gating as the disk list. Position 0 opens MainActivity
@@ -51,7 +51,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     private Context context;
     private List backgrounds;
     private LayoutInflater inflater;
-    private z1.c_2 interstitialAd;
+    private RewardedInterstitialAd interstitialAd;
     public MaxRewardedAd rewardedAd;
     private MusicService musicService;
     /**
@@ -127,14 +127,14 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         // requested each time.
         startMusicService();
         AdRequest adRequest = new AdRequest.Builder().build();
-        z1.c_2.b((Activity) this.context, AppConfig.interstitialAdUnitId, adRequest, new d_2() {
+        RewardedInterstitialAd.load(context, AppConfig.interstitialAdUnitId, adRequest, new RewardedInterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(i_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void onAdLoaded(z1.c_2 interstitialAd) {
+            public void onAdLoaded(RewardedInterstitialAd interstitialAd) {
                 // This is the only place interstitialAd is assigned. After it is cleared on show,
                 // taps use the rewarded ad until a new view holder triggers another load.
                 BackgroundAdapter.this.interstitialAd = interstitialAd;
@@ -182,7 +182,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                                             // Music is paused before showing either ad and is not
                                             // resumed in this adapter.
                                             if (musicService != null) musicService.pauseMusic();
-                                            interstitialAd.c(new h_2() {
+                                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                                 @Override
                                                 public void onAdShowedFullScreenContent() {
@@ -192,7 +192,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                                                 }
 
                                                 @Override
-                                                public void onAdFailedToShowFullScreenContent(a_2 adError) {
+                                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     // Called when ad fails to show.
                                                 }
 
@@ -214,10 +214,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                                                 }
 
                                             });
-                                            interstitialAd.d((Activity) context,
-                                                    new l_2() {
+                                            interstitialAd.show((Activity) context,
+                                                    new OnUserEarnedRewardListener() {
                                                         @Override
-                                                        public void a(z1.b_2 rewardItem) {
+                                                        public void onUserEarnedReward(RewardItem rewardItem) {
                                                             // Handle the reward.
                                                             rewarded = true;
                                                         }

@@ -24,7 +24,14 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.test.firemsg.App;
 import com.test.firemsg.R;
 import com.test.firemsg.activity.MainActivity;
@@ -33,14 +40,7 @@ import com.test.firemsg.utils.MusicService;
 
 import config.AppConfig;
 
-import g1.a_2;
-import g1.h_2;
-import g1.i_2;
-import g1.l_2;
-
 import java.util.List;
-
-import z1.d_2;
 
 /**
  * Grid of disk previews. Position 0 opens MainActivity at once, and every other position first
@@ -51,7 +51,7 @@ public class DiskAdapter extends RecyclerView.Adapter {
     private Context context;
     private List disks;
     private LayoutInflater inflater;
-    private z1.c_2 interstitialAd;
+    private RewardedInterstitialAd interstitialAd;
     public MaxRewardedAd rewardedAd;
     private MusicService musicService;
     /**
@@ -136,14 +136,14 @@ public class DiskAdapter extends RecyclerView.Adapter {
         // interstitialAd is assigned only by this load callback. Once it is cleared on show, it
         // stays null until another view holder is created, so later taps fall back to the rewarded
         // ad.
-        z1.c_2.b((Activity) this.context, AppConfig.interstitialAdUnitId, adRequest, new d_2() {
+        RewardedInterstitialAd.load(context, AppConfig.interstitialAdUnitId, adRequest, new RewardedInterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(i_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void onAdLoaded(z1.c_2 interstitialAd) {
+            public void onAdLoaded(RewardedInterstitialAd interstitialAd) {
                 DiskAdapter.this.interstitialAd = interstitialAd;
             }
         });
@@ -222,7 +222,7 @@ public class DiskAdapter extends RecyclerView.Adapter {
                                                     // Music is paused before either ad is shown. Nothing
                                                     // in this adapter resumes it.
                                                     if (musicService != null) musicService.pauseMusic();
-                                                    interstitialAd.c(new h_2() {
+                                                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                                         @Override
                                                         public void onAdShowedFullScreenContent() {
@@ -232,7 +232,7 @@ public class DiskAdapter extends RecyclerView.Adapter {
                                                         }
 
                                                         @Override
-                                                        public void onAdFailedToShowFullScreenContent(a_2 adError) {
+                                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                             // Called when ad fails to show.
                                                         }
 
@@ -252,10 +252,10 @@ public class DiskAdapter extends RecyclerView.Adapter {
                                                         }
 
                                                     });
-                                                    interstitialAd.d((Activity) context,
-                                                            new l_2() {
+                                                    interstitialAd.show((Activity) context,
+                                                            new OnUserEarnedRewardListener() {
                                                                 @Override
-                                                                public void a(z1.b_2 rewardItem) {
+                                                                public void onUserEarnedReward(RewardItem rewardItem) {
                                                                     // Handle the reward.
                                                                     rewarded = true;
                                                                 }

@@ -1,41 +1,43 @@
-package z1;
+package com.google.android.gms.ads.rewardedinterstitial;
 
 import android.app.Activity;
+import android.content.Context;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-
-import g1.a_2;
-import g1.h_2;
-import g1.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's rewarded interstitial ad (no network); see README.
  * Loading succeeds at once; an ad can be shown once, then it is used up.
  */
-public class c_2 {
+public class RewardedInterstitialAd {
 
-    private h_2 fullScreenCallback;
+    private FullScreenContentCallback fullScreenCallback;
     private boolean shown;
 
-    private c_2() {
+    private RewardedInterstitialAd() {
     }
 
     /** Loads an ad for the unit id and reports it to the callback at once. */
-    public static void b(Activity activity, String adUnitId, AdRequest request, d_2 callback) {
-        callback.onAdLoaded(new c_2());
+    public static void load(Context context, String adUnitId, AdRequest request,
+            RewardedInterstitialAdLoadCallback callback) {
+        callback.onAdLoaded(new RewardedInterstitialAd());
     }
 
     /** Sets the callback told about showing and dismissing; null means no reports. */
-    public void c(h_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         fullScreenCallback = callback;
     }
 
     /** Shows the ad: shown, then the reward, then dismissed. A used-up ad fails to show. */
-    public void d(Activity activity, l_2 listener) {
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
         if (shown) {
             if (fullScreenCallback != null) {
                 fullScreenCallback.onAdFailedToShowFullScreenContent(
-                        new a_2(1, "The ad has already been shown."));
+                        new AdError(1, "The ad has already been shown."));
             }
             return;
         }
@@ -44,7 +46,7 @@ public class c_2 {
             fullScreenCallback.onAdShowedFullScreenContent();
         }
         if (listener != null) {
-            listener.a(new b_2("reward", 1));
+            listener.onUserEarnedReward(new RewardItem("reward", 1));
         }
         if (fullScreenCallback != null) {
             fullScreenCallback.onAdDismissedFullScreenContent();

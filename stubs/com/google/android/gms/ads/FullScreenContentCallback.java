@@ -1,12 +1,12 @@
-package g1;
+package com.google.android.gms.ads;
 
 /** Stand-in for the Google Mobile Ads SDK's full-screen content callback; see README. */
-public abstract class h_2 {
+public abstract class FullScreenContentCallback {
 
     public void onAdShowedFullScreenContent() {
     }
 
-    public void onAdFailedToShowFullScreenContent(a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
     public void onAdDismissedFullScreenContent() {

@@ -1,12 +1,12 @@
-package g1;
+package com.google.android.gms.ads;
 
 /** Stand-in for the Google Mobile Ads SDK's ad error; see README. */
-public class a_2 {
+public class AdError {
 
     public final int code;
     public final String message;
 
-    public a_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

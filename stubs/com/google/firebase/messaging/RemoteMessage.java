@@ -21,12 +21,12 @@ public class RemoteMessage {
     }
 
     /** The data entries. */
-    public Map<String, String> m() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification part, or null for a data-only message. */
-    public Notification s() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -42,12 +42,12 @@ public class RemoteMessage {
         }
 
         /** The title. */
-        public String c() {
+        public String getTitle() {
             return title;
         }
 
         /** The body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

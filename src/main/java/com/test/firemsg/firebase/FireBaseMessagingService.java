@@ -84,16 +84,16 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // A data-only message has no notification part, so there is nothing to show.
-        if (remoteMessage.s() == null) return;
-        Log.d("MyFirebaseMsgService", "Notification Message TITLE: " + remoteMessage.s().c());
-        Log.d("MyFirebaseMsgService", "Notification Message BODY: " + remoteMessage.s().a());
-        Log.d("MyFirebaseMsgService", "Notification Message DATA: " + remoteMessage.m().toString());
+        if (remoteMessage.getNotification() == null) return;
+        Log.d("MyFirebaseMsgService", "Notification Message TITLE: " + remoteMessage.getNotification().getTitle());
+        Log.d("MyFirebaseMsgService", "Notification Message BODY: " + remoteMessage.getNotification().getBody());
+        Log.d("MyFirebaseMsgService", "Notification Message DATA: " + remoteMessage.getData().toString());
         // Only the presence of the "url" key picks the path. The field is assigned as a side
         // effect, and the value passed on is read from the map again.
-        if ((url = remoteMessage.m().get("url")) != null) {
-            showViewNotification(remoteMessage.s().c(), remoteMessage.s().a(), remoteMessage.m(), remoteMessage.m().get("url"));
+        if ((url = remoteMessage.getData().get("url")) != null) {
+            showViewNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), remoteMessage.getData(), remoteMessage.getData().get("url"));
         } else {
-            showMainNotification(remoteMessage.s().c(), remoteMessage.s().a(), remoteMessage.m());
+            showMainNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), remoteMessage.getData());
         }
     }
 

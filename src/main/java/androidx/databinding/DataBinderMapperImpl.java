@@ -20,9 +20,9 @@ public class DataBinderMapperImpl {
             case R.layout.item_music:
                 return new binding.ItemMusicBinding(root);
             case R.layout.main_activity:
-                return new g3.MainActivityBinding(root);
+                return new com.test.firemsg.databinding.MainActivityBinding(root);
             case R.layout.dialog_ads_consent:
-                return new g3.DialogAdsConsentBinding(root);
+                return new com.test.firemsg.databinding.DialogAdsConsentBinding(root);
             default:
                 return null;
         }

@@ -21,12 +21,11 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.test.firemsg.App;
 import com.test.firemsg.R;
+import com.test.firemsg.databinding.DialogAdsConsentBinding;
+import com.test.firemsg.databinding.MainActivityBinding;
 import com.test.firemsg.model.Music;
 
 import app.adapter.SectionAdapter;
-
-import g3.DialogAdsConsentBinding;
-import g3.MainActivityBinding;
 
 import config.AppConfig;
 

@@ -1,4 +1,4 @@
-package g3;
+package com.test.firemsg.databinding;
 
 import android.view.View;
 import android.widget.Button;

@@ -74,7 +74,7 @@ import java.util.List;
                 } else {
                     final AlertDialog.Builder x = new AlertDialog.Builder(setupTask.activity);
                     x.setMessage("Untuk melanjutkan kamu akan menonton iklan video")
-                            .setTitle(2131689472)
+                            .setTitle(R.string.dialog_warning_title)
                             .setCancelable(false)
                             .setPositiveButton(
                                     "Yes",

@@ -287,8 +287,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
                                     }
                                 });
-                        AlertDialog alert11 = alertDialog.create();
-                        alert11.show();
+                        AlertDialog alert = alertDialog.create();
+                        alert.show();
                     } else {
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.putExtra("backgrond", backgrond_item);

@@ -328,8 +328,8 @@ public class DiskAdapter extends RecyclerView.Adapter {
 
                                             }
                                         });
-                        AlertDialog alert11 = alertDialog.create();
-                        alert11.show();
+                        AlertDialog alert = alertDialog.create();
+                        alert.show();
                     } else {
 
                         Intent intent = new Intent(context, MainActivity.class);

@@ -11,9 +11,9 @@ class AdConfirmListener implements DialogInterface.OnClickListener {
     final Intent intent;
     final MusicListAdapter adapter;
 
-    AdConfirmListener(MusicListAdapter musicListAdapter, Intent intent1) {
+    AdConfirmListener(MusicListAdapter musicListAdapter, Intent intent) {
         this.adapter = musicListAdapter;
-        this.intent = intent1;
+        this.intent = intent;
     }
 
     @Override

@@ -15,10 +15,10 @@ import android.view.View;
 
         @Override
         public void onClick(View v) {
-            Intent d = new Intent(setupTask.activity,
+            Intent intent = new Intent(setupTask.activity,
                     DiskActivity.class);
 
-            setupTask.activity.startActivity(d);
+            setupTask.activity.startActivity(intent);
         }
 
     }

@@ -27,8 +27,8 @@ import java.util.List;
     class FavoriteListAdapter extends SectionAdapter.ListSection {
         final FavoriteSetupTask setupTask;
 
-        FavoriteListAdapter(FavoriteSetupTask instance, int item_music, List trackList) {
-            super(item_music, trackList);
+        FavoriteListAdapter(FavoriteSetupTask instance, int layoutId, List trackList) {
+            super(layoutId, trackList);
             setupTask = instance;
         }
 
@@ -72,8 +72,8 @@ import java.util.List;
                         }
                     });
                 } else {
-                    final AlertDialog.Builder x = new AlertDialog.Builder(setupTask.activity);
-                    x.setMessage("Untuk melanjutkan kamu akan menonton iklan video")
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(setupTask.activity);
+                    builder.setMessage("Untuk melanjutkan kamu akan menonton iklan video")
                             .setTitle(R.string.dialog_warning_title)
                             .setCancelable(false)
                             .setPositiveButton(
@@ -99,8 +99,8 @@ import java.util.List;
                                             dialog.cancel();
                                         }
                                     });
-                    AlertDialog alert11 = x.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
                 }
 
 
@@ -155,10 +155,10 @@ import java.util.List;
                 // title with id 7 gets 2.
                 c.moveToFirst();
                 c.getString(0);
-                String x=c.getString(1);
+                String number = c.getString(1);
                 c.close();
-                Log.d("DBsql", "Lagu = " + item.title + " No =" + x);
-                binding.numberText.setText(x);
+                Log.d("DBsql", "Lagu = " + item.title + " No =" + number);
+                binding.numberText.setText(number);
                 binding.numberText.setVisibility(View.GONE);
 
                 binding.faveCheck.setChecked(true);

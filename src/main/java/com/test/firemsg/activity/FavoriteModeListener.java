@@ -18,14 +18,14 @@ import com.test.firemsg.R;
         }
 
         @Override
-        public void onCheckedChanged(RadioGroup RadioGroup, int checkedId) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
             if (checkedId != R.id.songs) {
                 return;
             }
             Log.d(FragmentFavorite.TAG, "Songs selected");
             Log.d(FragmentFavorite.TAG, "Fave selected");
-            Intent g = new Intent(adapter.setupTask.activity.getBaseContext(), MainActivity.class);
-            adapter.setupTask.activity.startActivity(g);
+            Intent intent = new Intent(adapter.setupTask.activity.getBaseContext(), MainActivity.class);
+            adapter.setupTask.activity.startActivity(intent);
             adapter.setupTask.activity.finish();
         }
 

@@ -71,12 +71,12 @@ class FavoriteSetupTask implements Runnable {
 
         //Load Resources.
         Resources res = activity.getResources();
-        Drawable drawable = res.getDrawable(bg);
-        Drawable drawable1 = res.getDrawable(dg);
+        Drawable backgroundDrawable = res.getDrawable(bg);
+        Drawable discDrawable = res.getDrawable(dg);
 
-        root.setBackground(drawable);
+        root.setBackground(backgroundDrawable);
 
-        discView.setImageDrawable(drawable1);
+        discView.setImageDrawable(discDrawable);
 
         activity.discImage = activity.binding.discImage;
         activity.initAds();
@@ -84,8 +84,8 @@ class FavoriteSetupTask implements Runnable {
         View backgroundButton = activity.findViewById(R.id.background);
         View settingButton = activity.findViewById(R.id.setting);
         View exitButton = activity.findViewById(R.id.exitButton);
-        View diskers = activity.findViewById(R.id.disc);
-        View drate = activity.findViewById(R.id.rate);
+        View discButton = activity.findViewById(R.id.disc);
+        View rateButton = activity.findViewById(R.id.rate);
 
 
         // The list holds every raw track and bindItem collapses the ones not marked favourite.
@@ -107,9 +107,9 @@ class FavoriteSetupTask implements Runnable {
 
         home.setOnClickListener(new HomeClickListener(this));
 
-        diskers.setOnClickListener(new DiskClickListener(this));
+        discButton.setOnClickListener(new DiskClickListener(this));
 
-        drate.setOnClickListener(new RateClickListener(this));
+        rateButton.setOnClickListener(new RateClickListener(this));
     }
 
 }

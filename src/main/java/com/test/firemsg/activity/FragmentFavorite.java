@@ -13,6 +13,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -197,14 +198,14 @@ public class FragmentFavorite extends BaseActivity {
         spinAnimation.setDuration(Constants.ANIMATION_DURATION);
         spinAnimation.setRepeatCount(Animation.INFINITE);
         spinAnimation.setInterpolator(new LinearInterpolator());
-        discImage = (RoundedImageView) findViewById(R.id.discImage);
+        discImage = findViewById(R.id.discImage);
         discImage.startAnimation(spinAnimation);
 
         ConsentRequestParameters params = new ConsentRequestParameters
                 .Builder()
                 .build();
         // limit ad content to the "G" rating
-        com.google.android.gms.ads.RequestConfiguration config =
+        RequestConfiguration config =
                 MobileAds.getRequestConfiguration()
                         .toBuilder()
                         .setMaxAdContentRating("G")
@@ -256,8 +257,8 @@ public class FragmentFavorite extends BaseActivity {
 
         // Only the exact string "1" shows the redirect dialog.
         if ((AppConfig.redirectFlag).equals("1")){
-            final AlertDialog.Builder x = new AlertDialog.Builder(this);
-            x.setMessage(AppConfig.redirectMessage)
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(AppConfig.redirectMessage)
                     .setCancelable(false)
                     .setPositiveButton(
                             "Yes",
@@ -274,7 +275,7 @@ public class FragmentFavorite extends BaseActivity {
                                     finish();
                                 }
                             });
-            x.show();
+            builder.show();
 
         }
     }

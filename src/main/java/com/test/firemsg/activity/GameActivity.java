@@ -208,14 +208,14 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
         });
         RelativeLayout relativeLayout = findViewById(R.id.game_layout);
         // The background is the stored "bg" drawable id, falling back to R.drawable.bs.
-        int mGmaBack=App.getInt("bg", R.drawable.bs);
-        relativeLayout.setBackgroundResource(mGmaBack);
+        int backgroundId = App.getInt("bg", R.drawable.bs);
+        relativeLayout.setBackgroundResource(backgroundId);
 
         // Load data
         scoreAnimation = new ScaleAnimation(1.5f, 1.0f, 1.5f, 1.0f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         scoreAnimation.setDuration(500);
         // setupWithMusic below reads this extra's id and speed.
-        music = (Music) getIntent().getParcelableExtra("music");
+        music = getIntent().getParcelableExtra("music");
         Log.d("musicc", "music = " + music);
 
         binding.pauseLayout.setVisibility(View.GONE);

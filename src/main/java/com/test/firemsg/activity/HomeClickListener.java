@@ -16,9 +16,9 @@ import android.view.View;
 
         @Override
         public void onClick(View v) {
-            Intent h = new Intent(setupTask.activity.getBaseContext(), FragmentFavorite.class);
+            Intent intent = new Intent(setupTask.activity.getBaseContext(), FragmentFavorite.class);
 
-            setupTask.activity.startActivity(h);
+            setupTask.activity.startActivity(intent);
             setupTask.activity.finish();
         }
 

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -119,7 +118,7 @@ public class MainActivity extends BaseActivity {
 
             // The disc view is looked up again here, which replaces the discImage assigned just
             // before this call in onCreate.
-            discImage = (RoundedImageView) findViewById(R.id.iconImageView);
+            discImage = findViewById(R.id.iconImageView);
             discImage.startAnimation(rotateAnimation);
         }
     }
@@ -127,10 +126,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back opens ExitActivity and closes this screen instead of leaving directly.
-        Intent intent1 = new Intent(getApplicationContext(), ExitActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(getApplicationContext(), ExitActivity.class);
+        startActivity(intent);
         finish();
-        ;
     }
 
     @Override
@@ -175,31 +173,31 @@ public class MainActivity extends BaseActivity {
         insetsController.setAppearanceLightStatusBars(false);
 
         RelativeLayout relativeLayout = findViewById(R.id.model_linier);
-        RoundedImageView roundedImageView = (RoundedImageView) findViewById(R.id.iconImageView);
+        RoundedImageView roundedImageView = findViewById(R.id.iconImageView);
 
         // "bg" and "dg" hold stored drawable ids for the background and the disc, falling back to
         // the bundled defaults.
-        int mGmaBack = App.getInt("bg", R.drawable.bs);
-        int mdBacks = App.getInt("dg", R.drawable.bt_disc);
+        int backgroundId = App.getInt("bg", R.drawable.bs);
+        int discId = App.getInt("dg", R.drawable.bt_disc);
 
-        Resources mapRes = getResources();
-        Drawable mapDrawable = mapRes.getDrawable(mGmaBack);
-        Drawable drawable = mapRes.getDrawable(mdBacks);
+        Resources resources = getResources();
+        Drawable backgroundDrawable = resources.getDrawable(backgroundId);
+        Drawable discDrawable = resources.getDrawable(discId);
 
-        relativeLayout.setBackground(mapDrawable);
-        roundedImageView.setImageDrawable(drawable);
+        relativeLayout.setBackground(backgroundDrawable);
+        roundedImageView.setImageDrawable(discDrawable);
 
         discImage = binding.discView;
         startDiscAnimation();
         // Buttons
-        ImageView iconUpdate = (ImageView) findViewById(R.id.icon_update);
+        ImageView iconUpdate = findViewById(R.id.icon_update);
 
-        ImageView exitb = (ImageView) findViewById(R.id.exitb);
-        ImageView setb = (ImageView) findViewById(R.id.setb);
-        ImageView btb = (ImageView) findViewById(R.id.btb);
+        ImageView exitb = findViewById(R.id.exitb);
+        ImageView setb = findViewById(R.id.setb);
+        ImageView btb = findViewById(R.id.btb);
 
-        View disc = (FrameLayout) findViewById(R.id.disc);
-        View rating = (FrameLayout) findViewById(R.id.rating);
+        View disc = findViewById(R.id.disc);
+        View rating = findViewById(R.id.rating);
 
         // Only taps on the save and play buttons inside a row reach onItemClicked.
         musicAdapter = new MusicListAdapter(this, R.layout.item_music, loadMusicList()).
@@ -232,8 +230,8 @@ public class MainActivity extends BaseActivity {
                 // Each menu button first swaps the bottom menu's background to mark its choice,
                 // then opens its screen.
                 binding.bottomMenu.setBackground(getResources().getDrawable(R.drawable.exit));
-                Intent intent1 = new Intent(getApplicationContext(), ExitActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getApplicationContext(), ExitActivity.class);
+                startActivity(intent);
                 finish();
             }
         });

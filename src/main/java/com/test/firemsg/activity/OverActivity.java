@@ -66,29 +66,29 @@ public class OverActivity extends AppCompatActivity
         int percent = intent.getIntExtra("percent_data", 0);
         boolean lose = intent.getBooleanExtra("lost_data", false);
         int best = intent.getIntExtra("best_music", 0);
-        String jud = intent.getStringExtra("judul");
-        int id_musik = intent.getIntExtra("id", 0);
-        int bintangku = intent.getIntExtra("bintang", 0);
+        String title = intent.getStringExtra("judul");
+        int musicId = intent.getIntExtra("id", 0);
+        int savedStars = intent.getIntExtra("bintang", 0);
         intent.getStringExtra("fave");
 
 
-        TextView scoree = findViewById(R.id.score);
-        TextView bet = findViewById(R.id.best);
+        TextView scoreText = findViewById(R.id.score);
+        TextView bestText = findViewById(R.id.best);
         ImageView bin1 = findViewById(R.id.bin1);
         ImageView bin2 = findViewById(R.id.bin2);
         ImageView bin3 = findViewById(R.id.bin3);
         ImageView bin4 = findViewById(R.id.bin4);
         ImageView bin5 = findViewById(R.id.bin5);
 
-        TextView judull = findViewById(R.id.title);
+        TextView titleText = findViewById(R.id.title);
 
-        judull.setText(jud);
-        scoree.setText(String.valueOf(score));
+        titleText.setText(title);
+        scoreText.setText(String.valueOf(score));
 
         // Shows the higher of the previous best and this score. With best 120 and score 90 it
         // shows 120.
-        Integer bestS = Math.max(best, score);
-        bet.setText(String.format("Best Score: %s",bestS));
+        int bestScore = Math.max(best, score);
+        bestText.setText(String.format("Best Score: %s",bestScore));
 
         int star = 0;
 
@@ -103,31 +103,27 @@ public class OverActivity extends AppCompatActivity
         // A percent of 20 gives 1 star, 21 gives 2, and 95 gives 5.
         if(percent>5)
         {
-            ImageView finish_star1 = findViewById(R.id.bin1);
-            finish_star1.setImageResource(R.drawable.star_win);
+            bin1.setImageResource(R.drawable.star_win);
 
             star = 1;
         }
 
         if(percent>20)
         {
-            ImageView finish_star2 = findViewById(R.id.bin2);
-            finish_star2.setImageResource(R.drawable.star_win);
+            bin2.setImageResource(R.drawable.star_win);
 
             star = 2;
         }
 
         if(percent>50)
         {
-            ImageView finish_star3 = findViewById(R.id.bin3);
-            finish_star3.setImageResource(R.drawable.star_win);
+            bin3.setImageResource(R.drawable.star_win);
 
             star = 3;
         }
         if(percent>70)
         {
-            ImageView finish_star4 = findViewById(R.id.bin4);
-            finish_star4.setImageResource(R.drawable.star_win);
+            bin4.setImageResource(R.drawable.star_win);
 
             star = 4;
         }
@@ -138,15 +134,14 @@ public class OverActivity extends AppCompatActivity
             // stops at 4.
             if(!lose)
             {
-                ImageView finish_star5 = findViewById(R.id.bin5);
-                finish_star5.setImageResource(R.drawable.star_win);
+                bin5.setImageResource(R.drawable.star_win);
 
                 star = 5;
             }
         }
         // Stars never go down. If 4 were saved before and this round earns 2, 4 is kept.
-        App.putInt("stars"+id_musik, Math.max(bintangku, star));
-        App.putInt("best"+id_musik, Math.max(best, score));
+        App.putInt("stars"+musicId, Math.max(savedStars, star));
+        App.putInt("best"+musicId, Math.max(best, score));
 
 
         btn_replay.setOnClickListener(new View.OnClickListener()

@@ -39,7 +39,7 @@ public class SettingActivity extends AppCompatActivity{
     private MusicService musicService;
     private boolean bound = false;
     ImageView home, music, background;
-    Button bck;
+    Button back;
     LinearLayout rate;
     LinearLayout privacy;
     LinearLayout selector;
@@ -85,8 +85,8 @@ public class SettingActivity extends AppCompatActivity{
         rootLayout.setBackgroundResource(bgResId);
         backgroundImage.setImageDrawable(slide);
 
-        SwitchMaterial sw= findViewById(R.id.switchMusik);
-        bck = findViewById(R.id.backbt);
+        SwitchMaterial musicSwitch = findViewById(R.id.switchMusik);
+        back = findViewById(R.id.backbt);
         rate = findViewById(R.id.ratebt);
         privacy = findViewById(R.id.privacybt);
         selector = findViewById(R.id.selector);
@@ -132,7 +132,7 @@ public class SettingActivity extends AppCompatActivity{
             }
         });
 
-        bck.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) { finish(); }
         });
@@ -153,16 +153,16 @@ public class SettingActivity extends AppCompatActivity{
         // The switch is set before its listener is attached, so this does not save "bgMusic" or
         // call the service.
         if(AdConfig.musicEnabled){
-            sw.setChecked(true);
+            musicSwitch.setChecked(true);
         } else {
-            sw.setChecked(false);
+            musicSwitch.setChecked(false);
         }
 
         // Each change saves "bgMusic" first and then plays or pauses through the bound service.
-        sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        musicSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     Log.d("switch","ischecked");
                     App.putBoolean("bgMusic",true);
                     if (musicService != null) musicService.playMusic();

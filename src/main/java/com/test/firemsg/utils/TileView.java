@@ -298,13 +298,13 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         if ( ( action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_POINTER_DOWN ) || over )
             return false;
 
-        float x_ = event.getX( pointerIndex );
-        float y_ = event.getY( pointerIndex );
+        float x = event.getX( pointerIndex );
+        float y = event.getY( pointerIndex );
 
         for ( Column column : columns ) {
             for ( Cell cell : column.cells ) {
                 // Strict bounds, so a touch exactly on a cell edge hits nothing.
-                if ( x_ > cell.bounds.left && x_ < cell.bounds.right && y_ > cell.bounds.top && y_ < cell.bounds.bottom ) {
+                if ( x > cell.bounds.left && x < cell.bounds.right && y > cell.bounds.top && y < cell.bounds.bottom ) {
                     // Tapping the START cell starts the game. The same tap then counts as a normal
                     // hit below.
                     if ( cell.pressed && cell.showStart )

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J2's list rests on SectionAdapter: sections after the first, and rows of the loading, failed and empty states. */
+/** The song list rests on SectionAdapter: sections after the first, and rows of the loading, failed and empty states. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SectionAdapterTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import util.SpinAnimation;
 
-/** J9, J10: the favourites screen, reached from home's favourites tab. */
+/** The favourites screen, reached from home's favourites tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class FavoriteTest {
@@ -49,7 +49,7 @@ public class FavoriteTest {
         AppConfig.redirectFlag = "0";
     }
 
-    /** J9: consent first; accepting lists only the favourites, numbered, up to three stars, also in a recycled row; later visits skip it. */
+    /** Consent first; accepting lists only the favourites, numbered, up to three stars, also in a recycled row; later visits skip it. */
     @Test
     public void favouritesTabAsksConsentThenListsOnlyTheFavourites() {
         ActivityController<FragmentFavorite> fav = openFavourites("Sky Beat", "Night Run");
@@ -102,7 +102,7 @@ public class FavoriteTest {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, dragon.getLayoutParams().height);
     }
 
-    /** J9: declining leaves the screen (not through ExitActivity), unbuilt and without consent. */
+    /** Declining leaves the screen (not through ExitActivity), unbuilt and without consent. */
     @Test
     public void decliningConsentLeavesTheScreen() {
         ActivityController<FragmentFavorite> fav = openFavourites("Sky Beat");
@@ -113,7 +113,7 @@ public class FavoriteTest {
         assertFalse(App.getBoolean("ads_consent", false));
     }
 
-    /** J10: rows play (first direct, others after the ad prompt); unchecking saves "false", gone on rebind. */
+    /** Rows play (first direct, others after the ad prompt); unchecking saves "false", gone on rebind. */
     @Test
     public void rowsPlayTheirTrackAndUncheckingRemovesTheFavourite() {
         ActivityController<FragmentFavorite> fav = openFavourites("Dragon Song", "Night Run");
@@ -141,7 +141,7 @@ public class FavoriteTest {
         assertEquals(View.VISIBLE, row(screen.binding.recyclerView, "Dragon Song").getVisibility());
     }
 
-    /** J10: header and menu buttons, mode "songs" and Back open their screens. */
+    /** Header and menu buttons, mode "songs" and Back open their screens. */
     @Test
     public void buttonsModeAndBackOpenTheirScreens() {
         FragmentFavorite screen = accept(openFavourites("Sky Beat"));
@@ -163,7 +163,7 @@ public class FavoriteTest {
         assertEquals(ExitActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J10: with redirectFlag "1" the redirect prompt shows; Yes opens redirectUrl and closes the screen. */
+    /** With redirectFlag "1" the redirect prompt shows; Yes opens redirectUrl and closes the screen. */
     @Test
     public void redirectPromptOpensTheRedirectUrl() {
         AppConfig.redirectFlag = "1";

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J7 and J8: a round on GameActivity, as the home screen's play button starts it, and its results. */
+/** A round on GameActivity, as the home screen's play button starts it, and its results. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
@@ -100,7 +100,7 @@ public class GameTest {
         return lit.toString();
     }
 
-    /** J7: title, best and background; START starts track and play; hits score, pop, show the played percent; speed rises at 54 %; a paused screen holds the track. */
+    /** Title, best and background; START starts track and play; hits score, pop, show the played percent; speed rises at 54 %; a paused screen holds the track. */
     @Test
     public void startThenTargetHitsScoreWithThePlayedPercent() {
         Host.start();
@@ -138,7 +138,7 @@ public class GameTest {
         assertEquals(60, progress(game));
     }
 
-    /** J7 end and J8: a wrong tile at 70 % shows "GAME OVER!", the shown ad resets the board and OverActivity opens, which shows and saves the round; share, replay, home. */
+    /** End and results: a wrong tile at 70 % shows "GAME OVER!", the shown ad resets the board and OverActivity opens, which shows and saves the round; share, replay, home. */
     @Test
     public void wrongTileEndsTheRoundAndResultsAreShownAndSaved() {
         Host.start();
@@ -189,7 +189,7 @@ public class GameTest {
         assertEquals(MainActivity.class.getName(), shadowOf(over).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J7 rule: the track's end ends the round, also with the music service gone; a loss above 70 % reads "SO CLOSE!". */
+    /** The track's end ends the round, also with the music service gone; a loss above 70 % reads "SO CLOSE!". */
     @Test
     public void trackEndEndsTheRoundSoCloseAboveSeventyPercent() {
         Host.start();
@@ -209,7 +209,7 @@ public class GameTest {
         assertTrue(next.getBooleanExtra("lost_data", false));
     }
 
-    /** J8 rule: stars lit by percent (>5, >20, >50, >70, >90 and not lost); saved best and stars are never lowered. */
+    /** Stars lit by percent (>5, >20, >50, >70, >90 and not lost); saved best and stars are never lowered. */
     @Test
     public void starsFollowThePercentAndSavedResultsNeverGoDown() {
         Host.start();

@@ -48,11 +48,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J2-J6 and J17: the home screen, MainActivity with its MusicListAdapter rows. */
+/** The home screen, MainActivity with its MusicListAdapter rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** J2: one row per raw track, formatted titles, best and stars from the preferences, the chosen disc spinning, the chosen background. */
+    /** One row per raw track, formatted titles, best and stars from the preferences, the chosen disc spinning, the chosen background. */
     @Test
     @Config(qualifiers = "h800dp")
     public void listsEveryTrackWithItsScoreStarsDiscAndBackground() {
@@ -78,7 +78,7 @@ public class HomeTest {
         assertEquals(Animation.INFINITE, disc.getAnimation().getRepeatCount());
     }
 
-    /** J2 rules: defaults bt_disc/bs, no update prompt with flag "0", and rows re-read best and stars (5 lights all) on return; closing home with the music service gone is safe. */
+    /** Song list rules: defaults bt_disc/bs, no update prompt with flag "0", and rows re-read best and stars (5 lights all) on return; closing home with the music service gone is safe. */
     @Test
     public void defaultsAndRowsRereadScoresOnReturn() {
         ActivityController<MainActivity> controller = launch();
@@ -97,7 +97,7 @@ public class HomeTest {
         controller.pause().stop().destroy();
     }
 
-    /** J3: checked + save (twice) stores "true" and one tbl_favorite row; unchecked + save "false", row gone; a never-favourite save is harmless. */
+    /** Checked + save (twice) stores "true" and one tbl_favorite row; unchecked + save "false", row gone; a never-favourite save is harmless. */
     @Test
     public void saveAndRemoveFavourite() {
         MainActivity home = launch().get();
@@ -118,7 +118,7 @@ public class HomeTest {
         assertEquals(0, favouriteRows(R.raw.night_run));
     }
 
-    /** J4: play pauses the music; first row opens the game after the ad; others ask first, No does nothing, Yes opens the game. */
+    /** Play pauses the music; first row opens the game after the ad; others ask first, No does nothing, Yes opens the game. */
     @Test
     public void playFromHome() {
         MainActivity home = launch().get();
@@ -143,7 +143,7 @@ public class HomeTest {
         assertGame(shadowOf(home).getNextStartedActivity(), R.raw.night_run);
     }
 
-    /** J5: the menu opens its screens and marks the pressed choice; exit, Back and the favourites tab finish home. */
+    /** The menu opens its screens and marks the pressed choice; exit, Back and the favourites tab finish home. */
     @Test
     public void homeMenu() {
         MainActivity home = launch().get();
@@ -176,7 +176,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** J6: flag "1": prompt with updateMessage after 2 s, Yes opens updateUrl, home closes (frames paused: spinning rows run the clock 10 s in setup); none once home is closed. */
+    /** Flag "1": prompt with updateMessage after 2 s, Yes opens updateUrl, home closes (frames paused: spinning rows run the clock 10 s in setup); none once home is closed. */
     @Test
     public void updatePrompt() {
         AppConfig.updateFlag = "1";
@@ -205,7 +205,7 @@ public class HomeTest {
         }
     }
 
-    /** J17: scrolling fades the header and top bar in with the offset, capped at 225; the bottom menu keeps its colour. */
+    /** Scrolling fades the header and top bar in with the offset, capped at 225; the bottom menu keeps its colour. */
     @Test
     public void headerFadesWithScroll() {
         MainActivity home = launch().get();

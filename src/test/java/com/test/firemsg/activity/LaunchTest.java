@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J1, and the app's start: the launcher activity, its logo after 3 s, a tap, the home list. */
+/** The app's start: the launcher activity, its logo after 3 s, a tap, the home list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class LaunchTest {

@@ -40,12 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J11, J12: the background and disc pickers. */
+/** The background and disc pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class PickerTest {
 
-    /** J11: the first background applies at once; others after the prompt and the interstitial, then the rewarded ad (not when closed before its reward, nor with music gone); one binding, released on leaving. */
+    /** The first background applies at once; others after the prompt and the interstitial, then the rewarded ad (not when closed before its reward, nor with music gone); one binding, released on leaving. */
     @Test
     public void backgroundPickerSavesTheChoiceAndHomeShowsIt() throws Exception {
         MusicService music = Host.start();
@@ -104,7 +104,7 @@ public class PickerTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(pickerConnection));
     }
 
-    /** J12: the first disc applies at once, the second after the interstitial; with no ad ready, "Ads not ready"; music gone is no crash. */
+    /** The first disc applies at once, the second after the interstitial; with no ad ready, "Ads not ready"; music gone is no crash. */
     @Test
     public void discPickerSavesTheChoiceAndSaysWhenNoAdIsReady() {
         Host.start();

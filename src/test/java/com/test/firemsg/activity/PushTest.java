@@ -22,11 +22,11 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.Collections;
 import java.util.List;
 
-/** J16 push notifications. */
+/** Push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    /** J16: a "url" message opens the URL, another opens home; each gets its own id and intent; a data-only message shows nothing. */
+    /** A "url" message opens the URL, another opens home; each gets its own id and intent; a data-only message shows nothing. */
     @Test
     public void messagesBecomeNotifications() throws Exception {
         FireBaseMessagingService service = Robolectric.setupService(FireBaseMessagingService.class);

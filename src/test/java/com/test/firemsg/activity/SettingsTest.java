@@ -22,11 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import ads.AdConfig;
 
-/** J13 settings, J14 exit and J15 background music. */
+/** Settings, exit and background music. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** J13: the switch starts on, saves bgMusic and pauses or plays the music (only saves with the service gone); the buttons act. */
+    /** The switch starts on, saves bgMusic and pauses or plays the music (only saves with the service gone); the buttons act. */
     @Test
     public void settingsSwitchMusicAndOpenScreens() {
         MusicService service = Host.start();
@@ -68,7 +68,7 @@ public class SettingsTest {
         assertTrue(back.isFinishing());
     }
 
-    /** J14: stay returns home, leave closes the task. */
+    /** Stay returns home, leave closes the task. */
     @Test
     public void exitStaysOrLeaves() {
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class SettingsTest {
         assertTrue(leave.isFinishing());
     }
 
-    /** J15: one looping player; bgMusic on plays, off starts paused and resumeMusic stays silent; after a player error every call is safe. */
+    /** One looping player; bgMusic on plays, off starts paused and resumeMusic stays silent; after a player error every call is safe. */
     @Test
     public void musicServiceFollowsBgMusic() {
         App.putBoolean("bgMusic", true);

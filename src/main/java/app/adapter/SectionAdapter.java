@@ -37,7 +37,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
     RoundedImageView loadingImage;
     private int nextOffset = 0;
     private int lastAnimatedPosition = -1;
-    protected static final String TAG = "c";
+    protected static final String TAG = SectionAdapter.class.getSimpleName();
 
     private int toSectionPosition(int position) {
         int offset = 0;

@@ -90,7 +90,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
             try {
                 Vibrator v = ( Vibrator ) getContext().getSystemService( Context.VIBRATOR_SERVICE );
                 if ( v != null ) {
-                    if ( Build.VERSION.SDK_INT >= 26 ) {
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                         v.vibrate( VibrationEffect.createOneShot( 500, VibrationEffect.DEFAULT_AMPLITUDE ) );
                     } else {
                         v.vibrate( 500 );
